@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Facebook SDK's login (com.facebook.login), which needs Facebook's servers:
+ * logging out forgets the current AccessToken.
+ */
+package com.facebook.login;
+
+import com.facebook.AccessToken;
+
+public class LoginManager {
+
+    private static final LoginManager INSTANCE = new LoginManager();
+
+    public static LoginManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void logOut() {
+        AccessToken.setCurrentAccessToken(null);
+    }
+}
