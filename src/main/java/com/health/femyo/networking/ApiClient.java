@@ -99,8 +99,9 @@ public class ApiClient {
                 .readTimeout(0, TimeUnit.SECONDS)
                 .build();
         // Retrofit requires the base URL to end with a slash; endpoint paths without a leading
-        // slash resolve under backend/, while a leading slash would drop that segment.
-        return new Retrofit.Builder().baseUrl("https://app.backend.example/backend/")
+        // slash resolve under backend/, while a leading slash would drop that segment. The
+        // femyo.backend.url system property, when set, replaces the default address.
+        return new Retrofit.Builder().baseUrl(System.getProperty("femyo.backend.url", "https://app.backend.example/backend/"))
                 .addConverterFactory(GsonConverterFactory.create()).client(okHttpClient)
                 .build();
     }

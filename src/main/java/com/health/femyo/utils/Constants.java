@@ -52,9 +52,10 @@ public class Constants {
     public static final String LIKE_NO_RATING = "LIKE_NO_RATING";
 
     /**
-     * Always returns the release prefix; no build check is made here.
+     * Returns the release prefix unless the femyo.images.url system property names another; no
+     * build check is made here.
      */
     public static String getImagePrefix() {
-        return IMAGE_PREFIX_RELEASE;
+        return System.getProperty("femyo.images.url", IMAGE_PREFIX_RELEASE);
     }
 }

@@ -33,10 +33,15 @@ public class WebviewPayment extends Fragment {
     private static final String SMS = "sms";
     private static final String PRICE = "price";
     /**
+     * The clinic host of the payment pages; the femyo.clinic.url system property, when set,
+     * replaces the default address.
+     */
+    private static final String CLINIC_URL = System.getProperty("femyo.clinic.url", "https://app.clinic.example/clinic_backend/");
+    /**
      * Matched with contains(), so any URL holding this prefix counts as the end of the payment
      * flow, whatever query follows the "?".
      */
-    private static final String URL_PAYMENT_DONE = "https://app.clinic.example/clinic_backend/" + "payment/return?";
+    private static final String URL_PAYMENT_DONE = CLINIC_URL + "payment/return?";
     public static final String TAG = WebviewPayment.class.getSimpleName();
     private static final String PATIENT_ID = "patientId";
     public static final String IS_FROM_SUBSCRIPTION = "isFromSubscription";
@@ -170,9 +175,9 @@ public class WebviewPayment extends Fragment {
         // "...make?doctorId=5&voucherCode=AB1&newCard=true&userId=9&sms=false".
         String url = "";
         if (isFromSubscription) {
-            url = "https://app.clinic.example/clinic_backend/payment/validate?userId=" + patientId;
+            url = CLINIC_URL + "payment/validate?userId=" + patientId;
         } else {
-            url = "https://app.clinic.example/clinic_backend/payment/make?doctorId="
+            url = CLINIC_URL + "payment/make?doctorId="
                     + doctorId + "&voucherCode=" + voucherType + "&newCard=" + card
                     + "&userId=" + patientId + "&sms=" + sms;
         }
