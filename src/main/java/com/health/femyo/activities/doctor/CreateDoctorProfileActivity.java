@@ -588,23 +588,23 @@ public class CreateDoctorProfileActivity extends BaseActivity implements View.On
         rvWorkPlaces.setAdapter(workplaceAdapter);
     }
 
-    @OnClick(R.id.add_study)
+    @OnClick(R.id.tvAddStudies)
     public void addStudies() {
         studiesAdapter.addNewStudy();
     }
 
-    @OnClick(R.id.add_workplace)
+    @OnClick(R.id.tvAddWorkPlace)
     public void addWorkPlace() {
         workplaceAdapter.addNewWorkplace();
     }
 
-    @OnClick(R.id.remove_workplace)
+    @OnClick(R.id.ivRemoveWorkplace)
     public void removeWorkplace() {
         // Removes the last row only.
         workplaceAdapter.removeLastWorkplace();
     }
 
-    @OnClick(R.id.remove_study)
+    @OnClick(R.id.ivRemoveStudy)
     public void removeStudy() {
         studiesAdapter.removeLastStudy();
     }

@@ -133,19 +133,19 @@ public class HomePatientFragment extends Fragment implements HomeArticleAdapter.
     /**
      * Liking only swaps to the rating prompt; no feedback is sent until rate or no-rate is chosen.
      */
-    @OnClick(R.id.btnLikes)
+    @OnClick(R.id.btnAccept)
     public void onLike() {
         groupLikeFemyo.setVisibility(View.GONE);
         groupRating.setVisibility(View.VISIBLE);
     }
 
-    @OnClick(R.id.btnNoRate)
+    @OnClick(R.id.btnNoRating)
     public void onCancelRating(){
         hideRating();
         homeViewModel.sendFeedback("LIKE_NO_RATING");
     }
 
-    @OnClick(R.id.btnRate)
+    @OnClick(R.id.btnYesRating)
     public void onAcceptRating(){
         hideRating();
         homeViewModel.sendFeedback("LIKE");
@@ -156,14 +156,14 @@ public class HomePatientFragment extends Fragment implements HomeArticleAdapter.
     /**
      * Feedback is sent at once, and the dislike group stays visible afterwards.
      */
-    @OnClick(R.id.btnDislike)
+    @OnClick(R.id.btnDecline)
     public void onDislike(){
         groupLikeFemyo.setVisibility(View.GONE);
         groupDislikeFemyo.setVisibility(View.VISIBLE);
         homeViewModel.sendFeedback("DONT_LIKE");
     }
 
-    @OnClick(R.id.vSubscribe)
+    @OnClick(R.id.btSubscribe)
     public void onSubscribeClick(){
         //navigate to subscriptions
         Bundle bundle = new Bundle();
@@ -234,7 +234,7 @@ public class HomePatientFragment extends Fragment implements HomeArticleAdapter.
         }
     }
 
-    @OnClick(R.id.relativeLayout_second)
+    @OnClick(R.id.image_doctor_profile)
     public void goToChat(){
         if(getActivity()!=null) {
             ((HomePatientActivity) getActivity()).moveToChat();

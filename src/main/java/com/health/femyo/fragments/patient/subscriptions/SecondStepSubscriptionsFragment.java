@@ -65,13 +65,13 @@ public class SecondStepSubscriptionsFragment extends Fragment {
      * The selection is kept only as group visibility, and onConfirmClick reads it back from
      * groupLeftSelected.
      */
-    @OnClick(R.id.right_cl)
+    @OnClick(R.id.vHigherPaymentContainerLeft)
     public void onRightClick() {
         groupRightSelected.setVisibility(View.VISIBLE);
         groupLeftSelected.setVisibility(View.GONE);
     }
 
-    @OnClick(R.id.left_cl)
+    @OnClick(R.id.vLowerPaymentContainerRight)
     public void onLeftClick() {
         groupRightSelected.setVisibility(View.GONE);
         groupLeftSelected.setVisibility(View.VISIBLE);
