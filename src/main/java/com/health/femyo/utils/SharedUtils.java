@@ -59,4 +59,8 @@ public class SharedUtils {
     public static void acceptTermsAndConditions(Context context, boolean accepted) {
         getPreferences(context).edit().putBoolean(TERMS_AND_CONDITIONS_ACCEPTED, accepted).apply();
     }
+
+    public static boolean isTermsAndConditionsAccepted(Context context) {
+        return getPreferences(context).getBoolean(TERMS_AND_CONDITIONS_ACCEPTED, false);
+    }
 }
