@@ -2,21 +2,19 @@ package com.health.femyo.viewmodels;
 
 import android.os.Looper;
 
+import com.health.femyo.AppTest;
 import com.health.femyo.networking.ApiClient;
 import com.health.femyo.networking.FemyoRepository;
 import com.health.femyo.networking.responses.LiveSessions;
 import com.health.femyo.utils.AccountType;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class ChatScreenViewModelTest {
+public class ChatScreenViewModelTest extends AppTest {
 
     @Test
     public void anAnswerGivenBeforeTheViewModelObservesStillReachesItsLiveData() {

@@ -23,8 +23,8 @@ import com.health.femyo.utils.SharedUtils;
 import java.util.Arrays;
 
 /**
- * Where every logout and failed login lands. The terms must be accepted first. The user picks
- * patient or doctor and signs in with Google or Facebook; the splash screen then finds the new
+ * Where every logout and failed login lands. The user picks patient or doctor and signs in with
+ * Google or Facebook, once the terms are accepted; the splash screen then finds the new
  * sign-in, logs in to the backend and routes as it does on every start.
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener,
@@ -39,11 +39,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The terms screen comes back here once they are accepted.
-        if (!SharedUtils.isTermsAndConditionsAccepted(this)) {
-            Navigator.navigateAndClearBackStackTo(this, TermsConditionsAndConfidentialityActivity.class);
-            return;
-        }
         setContentView(R.layout.activity_login);
 
         RadioGroup rgAccountType = findViewById(R.id.rg_login_account_type);
@@ -85,6 +80,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onClick(View v) {
+        // The terms screen comes back here once they are accepted.
+        if (!SharedUtils.isTermsAndConditionsAccepted(this)) {
+            Navigator.navigateTo(this, TermsConditionsAndConfidentialityActivity.class);
+            return;
+        }
         switch (v.getId()) {
             case R.id.btn_login_google:
                 googleClient.signIn();
