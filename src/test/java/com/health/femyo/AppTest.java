@@ -10,14 +10,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.health.femyo.activities.common.LoginActivity;
+import com.health.femyo.activities.common.SplashActivity;
 import com.health.femyo.backend.FemyoBackend;
+import com.health.femyo.utils.SharedUtils;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.function.BooleanSupplier;
@@ -27,28 +33,46 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the tests that run the app as a user does: the backend replacement (stubs/backend) is
- * started once per JVM and the app's three addresses point at it before ApiClient, a process-wide
- * singleton, is made. The manifest's providers are installed as the platform does.
+ * Base of the tests that run the app as a user does. Its runner starts the backend replacement
+ * (stubs/backend) once per JVM and points the app's three addresses at it before any application,
+ * and so ApiClient, a process-wide singleton, is made. The manifest's providers are installed as
+ * the platform does.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTest.Runner.class)
 public abstract class AppTest {
 
-    private static FemyoBackend backend;
+    public static class Runner extends RobolectricTestRunner {
 
-    protected static synchronized FemyoBackend backend() {
-        if (backend == null) {
-            backend = FemyoBackend.start();
-            System.setProperty("femyo.backend.url", backend.baseUrl());
-            System.setProperty("femyo.images.url", backend.imagesUrl());
-            System.setProperty("femyo.clinic.url", backend.clinicUrl());
+        private static FemyoBackend backend;
+
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+            synchronized (Runner.class) {
+                if (backend == null) {
+                    backend = FemyoBackend.start();
+                    System.setProperty("femyo.backend.url", backend.baseUrl());
+                    System.setProperty("femyo.images.url", backend.imagesUrl());
+                    System.setProperty("femyo.clinic.url", backend.clinicUrl());
+                }
+            }
         }
-        return backend;
+
+        /** The tests see the same backend as the runner, not a copy in Robolectric's sandbox. */
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquirePackage("com.health.femyo.backend")
+                    .doNotAcquireClass(Runner.class.getName())
+                    .build();
+        }
+    }
+
+    protected static FemyoBackend backend() {
+        return Runner.backend;
     }
 
     @Before
     public void startApp() {
-        backend();
         Robolectric.setupContentProvider(PicassoProvider.class, "com.health.femyo.com.squareup.picasso");
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.health.femyo.lifecycle-trojan");
     }
@@ -108,6 +132,22 @@ public abstract class AppTest {
         shadowOf(app()).getNextStartedActivity();
         shadow.receiveResult(chooser.intent, Activity.RESULT_OK,
                 new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, accountName));
+    }
+
+    /**
+     * From the login screen, with the terms accepted, the user signs in with Google as a patient or
+     * a doctor; returns the screen the app routes to.
+     */
+    protected static Activity signIn(boolean doctor, String accountName) {
+        SharedUtils.acceptTermsAndConditions(app(), true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(doctor ? R.id.rb_login_doctor : R.id.rb_login_patient).performClick();
+        login.findViewById(R.id.btn_login_google).performClick();
+        chooseAccount(login, accountName);
+        SplashActivity splash = follow(SplashActivity.class);
+        // The splash screen signs in again with the stored account, which the chooser answers with.
+        chooseAccount(splash, accountName);
+        return open(nextStarted());
     }
 
     /** The texts a user sees on the screen, in order. */
