@@ -12,8 +12,15 @@ import android.widget.TextView;
 
 import com.health.femyo.activities.common.LoginActivity;
 import com.health.femyo.activities.common.SplashActivity;
+import com.health.femyo.activities.doctor.HomeDoctorActivity;
+import com.health.femyo.activities.patient.HomePatientActivity;
 import com.health.femyo.backend.FemyoBackend;
+import com.health.femyo.networking.ApiClient;
+import com.health.femyo.networking.FemyoRepository;
+import com.health.femyo.networking.requests.PatientProfile;
+import com.health.femyo.networking.responses.DoctorProfile;
 import com.health.femyo.utils.SharedUtils;
+import com.health.femyo.viewmodels.DataWrapper;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -26,9 +33,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +160,60 @@ public abstract class AppTest {
         // The splash screen signs in again with the stored account, which the chooser answers with.
         chooseAccount(splash, accountName);
         return open(nextStarted());
+    }
+
+    /** Waits for the answer a repository call fills in, and returns its data. */
+    protected static <T> T await(DataWrapper<T> answer) {
+        waitUntil("the backend's answer", () -> answer.getData() != null || answer.getError() != null || answer.getLogout());
+        assertNull(answer.getError());
+        assertFalse(answer.getLogout());
+        return answer.getData();
+    }
+
+    protected static FemyoRepository repository() {
+        return FemyoRepository.getInstance(ApiClient.getApiClient());
+    }
+
+    /**
+     * A pregnant patient (20 weeks) signs in; her profile is saved through the app's repository, and
+     * the next sign-in reaches the patient home.
+     */
+    protected static HomePatientActivity patientHome(String accountName) {
+        signIn(false, accountName);
+        long day = 24L * 60 * 60 * 1000;
+        PatientProfile profile = new PatientProfile();
+        profile.setFirstName("Ana");
+        profile.setLastName("Pop");
+        profile.setPregnant(true);
+        profile.setType("PREGNANT");
+        profile.setMenstruation(System.currentTimeMillis() - 140 * day);
+        profile.setDueDate(System.currentTimeMillis() + 140 * day);
+        profile.setBirthdate(System.currentTimeMillis() - 30 * 365 * day);
+        profile.setCity("Cluj");
+        profile.setWeight(60);
+        profile.setHeight(165);
+        await(repository().updateProfile(profile));
+        return (HomePatientActivity) signIn(false, accountName);
+    }
+
+    /**
+     * A doctor signs in; the profile and the documents are saved through the app's repository, and
+     * the next sign-in reaches the doctor home.
+     */
+    protected static HomeDoctorActivity doctorHome(String accountName) throws IOException {
+        signIn(true, accountName);
+        DoctorProfile profile = new DoctorProfile();
+        profile.setFirstName("Dan");
+        profile.setLastName("Ionescu");
+        profile.setCity("Cluj");
+        profile.setDescription("Obstetrics");
+        profile.setChatPrice(50);
+        profile.setSpeciality("Obstetrica");
+        await(repository().updateDoctorProfile(profile));
+        File photo = File.createTempFile("document", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        await(repository().uploadPhotos(photo.getPath(), photo.getPath()));
+        return (HomeDoctorActivity) signIn(true, accountName);
     }
 
     /** The texts a user sees on the screen, in order. */
