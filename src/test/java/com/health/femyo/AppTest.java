@@ -35,7 +35,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -55,7 +57,7 @@ public abstract class AppTest {
 
     public static class Runner extends RobolectricTestRunner {
 
-        private static FemyoBackend backend;
+        public static FemyoBackend backend;
 
         public Runner(Class<?> testClass) throws InitializationError {
             super(testClass);
@@ -84,8 +86,12 @@ public abstract class AppTest {
     }
 
     @Before
-    public void startApp() {
+    public void startApp() throws ReflectiveOperationException {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.health.femyo.com.squareup.picasso");
+        // The lifecycle library hooks only the first application of its class loader; each test has a new one.
+        Field initialized = Class.forName("android.arch.lifecycle.LifecycleDispatcher").getDeclaredField("sInitialized");
+        initialized.setAccessible(true);
+        ((AtomicBoolean) initialized.get(null)).set(false);
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.health.femyo.lifecycle-trojan");
     }
 

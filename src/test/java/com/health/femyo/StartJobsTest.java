@@ -1,0 +1,237 @@
+package com.health.femyo;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.design.widget.NavigationView;
+import android.telephony.TelephonyManager;
+import android.view.Menu;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.health.femyo.activities.BaseActivity;
+import com.health.femyo.activities.common.LoginActivity;
+import com.health.femyo.activities.common.SplashActivity;
+import com.health.femyo.activities.common.TermsConditionsActivity;
+import com.health.femyo.activities.common.TermsConditionsAndConfidentialityActivity;
+import com.health.femyo.activities.doctor.CreateDoctorProfileActivity;
+import com.health.femyo.activities.doctor.DocumentUploadActivity;
+import com.health.femyo.activities.doctor.HomeDoctorActivity;
+import com.health.femyo.activities.patient.CreateProfileActivity;
+import com.health.femyo.activities.patient.HomePatientActivity;
+import com.health.femyo.networking.requests.PatientProfile;
+import com.health.femyo.networking.responses.DoctorProfile;
+import com.health.femyo.utils.IOUtils;
+import com.health.femyo.utils.SharedUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 7: start, sign-in, routing and account jobs, run from the launcher or the screen each job
+ * starts on, against the backend replacement.
+ */
+public class StartJobsTest extends AppTest {
+
+    private static final long DAY = 24L * 60 * 60 * 1000;
+
+    /** The app as the launcher starts it. */
+    private static SplashActivity start() {
+        return open(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+    }
+
+    /** A new start with a stored Google sign-in: the chooser answers with it; the routed screen. */
+    private static Activity restart(String accountName) {
+        chooseAccount(start(), accountName);
+        return open(nextStarted());
+    }
+
+    private static PatientProfile pregnantProfile() {
+        PatientProfile profile = new PatientProfile();
+        profile.setFirstName("Ana");
+        profile.setLastName("Pop");
+        profile.setPregnant(true);
+        profile.setType("PREGNANT");
+        profile.setMenstruation(System.currentTimeMillis() - 140 * DAY);
+        profile.setDueDate(System.currentTimeMillis() + 140 * DAY);
+        profile.setBirthdate(System.currentTimeMillis() - 30 * 365 * DAY);
+        profile.setCity("Cluj");
+        profile.setWeight(60);
+        profile.setHeight(165);
+        return profile;
+    }
+
+    private static Menu drawer(Activity home) {
+        return ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
+    }
+
+    @Test
+    public void theFirstStartSpeaksRomanianInRomaniaAndMoldovaAndEnglishElsewhere() {
+        TelephonyManager telephony = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
+        String[][] countries = {{"ro", "Continuă cu Google"}, {"md", "Continuă cu Google"}, {"fr", "Continue with Google"}};
+        for (String[] country : countries) {
+            shadowOf(telephony).setNetworkCountryIso(country[0]);
+            start();
+            LoginActivity login = follow(LoginActivity.class);
+            assertTrue(country[0], visibleTexts(login).contains(country[1]));
+        }
+    }
+
+    @Test
+    public void theTermsMustBeTickedOnceBeforeSigningIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.btn_login_google).performClick();
+        TermsConditionsAndConfidentialityActivity terms = follow(TermsConditionsAndConfidentialityActivity.class);
+
+        terms.findViewById(R.id.btn_continue_terms_confidentiality).performClick();
+        assertEquals(terms.getString(R.string.toast_you_need_to_accept_in_order_to_continue),
+                ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app()).peekNextStartedActivity());
+
+        terms.findViewById(R.id.cb_accept_terms_and_conditions).performClick();
+        terms.findViewById(R.id.btn_continue_terms_confidentiality).performClick();
+        login = follow(LoginActivity.class);
+        login.findViewById(R.id.btn_login_google).performClick();
+        chooseAccount(login, "i7-terms@example.com");
+        follow(SplashActivity.class);
+    }
+
+    @Test
+    public void aPatientSignsInWithGoogleAndTheNextStartTakesTheSameRoute() {
+        String account = "i7-google@example.com";
+        assertEquals(CreateProfileActivity.class, signIn(false, account).getClass());
+        assertEquals(CreateProfileActivity.class, restart(account).getClass());
+
+        await(repository().updateProfile(pregnantProfile()));
+        assertEquals(HomePatientActivity.class, restart(account).getClass());
+    }
+
+    @Test
+    public void aPatientSignsInWithFacebookAndTheNextStartTakesTheSameRoute() {
+        SharedUtils.acceptTermsAndConditions(app(), true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.btn_login_facebook).performClick();
+        chooseAccount(login, "i7-facebook@example.com");
+        follow(SplashActivity.class);
+        assertEquals(CreateProfileActivity.class, open(nextStarted()).getClass());
+
+        await(repository().updateProfile(pregnantProfile()));
+        start();
+        follow(HomePatientActivity.class);
+    }
+
+    @Test
+    public void aDoctorIsRoutedByProfileAndDocuments() throws IOException {
+        String account = "i7-doctor@example.com";
+        assertEquals(CreateDoctorProfileActivity.class, signIn(true, account).getClass());
+
+        DoctorProfile profile = new DoctorProfile();
+        profile.setFirstName("Dan");
+        profile.setLastName("Ionescu");
+        profile.setCity("Cluj");
+        profile.setDescription("Obstetrics");
+        profile.setChatPrice(50);
+        profile.setSpeciality("Obstetrica");
+        await(repository().updateDoctorProfile(profile));
+        assertEquals(DocumentUploadActivity.class, restart(account).getClass());
+
+        File photo = File.createTempFile("document", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        await(repository().uploadPhotos(photo.getPath(), photo.getPath()));
+        assertEquals(HomeDoctorActivity.class, restart(account).getClass());
+    }
+
+    @Test
+    public void aLoginRegistersThePushTokenAndReportsTheAppOpen() {
+        String account = "i7-opens@example.com";
+        // Two sign-ins, then a third start: the backend asks for a rating after three app opens.
+        patientHome(account);
+        HomePatientActivity home = (HomePatientActivity) restart(account);
+        waitUntil("the rating banner", () -> home.findViewById(R.id.groupLikeFemyo).getVisibility() == View.VISIBLE);
+
+        String token = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
+        assertEquals(Collections.singleton(token), backend().devices("GOOG:goog-" + account));
+        signIn(true, "i7-opens-doctor@example.com");
+        waitUntil("the doctor's push token", () ->
+                backend().devices("GOOG:goog-i7-opens-doctor@example.com").equals(Collections.singleton(token)));
+    }
+
+    @Test
+    public void theDrawersOpenTheTextsSwitchTheLanguageAndLogOut() throws IOException {
+        useTheDrawer(patientHome("i7-drawer@example.com"));
+        app().getSharedPreferences("femyoSharedPrefs", Context.MODE_PRIVATE).edit().putInt("selectedLanguage", 0).apply();
+        useTheDrawer(doctorHome("i7-drawer-doctor@example.com"));
+    }
+
+    /** Terms, confidentiality, about, Romanian, then log out; the next start shows the login screen. */
+    private static void useTheDrawer(BaseActivity home) {
+        int[][] texts = {{R.id.nav_terms_and_conditions, R.raw.terms_conditions},
+                {R.id.nav_confidentiality, R.raw.confidentiality}};
+        for (int[] text : texts) {
+            drawer(home).performIdentifierAction(text[0], 0);
+            TermsConditionsActivity page = follow(TermsConditionsActivity.class);
+            WebView webView = page.findViewById(R.id.tv_terms_and_conditions);
+            assertEquals(IOUtils.readTextFromResource(page, text[1]), shadowOf(webView).getLastLoadData().data);
+        }
+        drawer(home).performIdentifierAction(R.id.nav_about, 0);
+        Intent about = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, about.getAction());
+        assertEquals(home.getString(R.string.about_url), about.getDataString());
+
+        drawer(home).performIdentifierAction(R.id.nav_language, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rbRomanian).performClick();
+        waitUntil("the screen in Romanian", () -> {
+            Activity current = ((FemyoApplication) app()).getCurrentActivity();
+            return current != null && current != home
+                    && "Deconectare".equals(drawer(current).findItem(R.id.nav_log_out).getTitle().toString());
+        });
+
+        assertEquals("RO", home instanceof HomePatientActivity ? await(repository().getHomeDetails()).getCountryCode()
+                : await(repository().getHomeDoctor()).getCountryCode());
+
+        Activity romanian = ((FemyoApplication) app()).getCurrentActivity();
+        drawer(romanian).performIdentifierAction(R.id.nav_log_out, 0);
+        follow(LoginActivity.class);
+        start();
+        follow(LoginActivity.class);
+    }
+
+    @Test
+    public void aPatientDeletesHerAccount() {
+        String account = "i7-delete@example.com";
+        HomePatientActivity home = patientHome(account);
+        drawer(home).performIdentifierAction(R.id.nav_delete_account, 0);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(home.getString(R.string.delete_message), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        follow(LoginActivity.class);
+
+        // The backend made a new account for the same sign-in.
+        assertEquals(CreateProfileActivity.class, signIn(false, account).getClass());
+    }
+
+    @Test
+    public void anExpiredSessionLeadsToTheLoginScreen() {
+        HomePatientActivity home = patientHome("i7-expired@example.com");
+        // The backend drops the account's sessions (the only path that does); the app keeps its cookie.
+        await(repository().deleteAccount());
+        home.onRefresh();
+        follow(LoginActivity.class);
+    }
+}
