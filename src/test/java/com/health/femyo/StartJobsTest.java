@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.telephony.TelephonyManager;
 import android.view.Menu;
@@ -29,6 +30,7 @@ import com.health.femyo.utils.SharedUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -112,6 +114,36 @@ public class StartJobsTest extends AppTest {
         follow(SplashActivity.class);
     }
 
+    /** The user backs out of the account chooser the activity opened. */
+    private static void cancelChooser(Activity activity) {
+        ShadowActivity shadow = shadowOf(activity);
+        waitUntil("the account chooser", () -> shadow.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult chooser = shadow.getNextStartedActivityForResult();
+        shadowOf(app()).getNextStartedActivity();
+        shadow.receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+    }
+
+    @Test
+    public void aSignInThatFailsEndsOnTheLoginScreen() {
+        SharedUtils.acceptTermsAndConditions(app(), true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        for (int button : new int[]{R.id.btn_login_google, R.id.btn_login_facebook}) {
+            login.findViewById(button).performClick();
+            cancelChooser(login);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(app()).peekNextStartedActivity());
+        }
+
+        // A patient's account signs in as a doctor: the backend refuses it (403).
+        String account = "i7-role@example.com";
+        signIn(false, account);
+        assertEquals(LoginActivity.class, signIn(true, account).getClass());
+
+        // The next start offers the stored account again; the user backs out.
+        cancelChooser(start());
+        follow(LoginActivity.class);
+    }
+
     @Test
     public void aPatientSignsInWithGoogleAndTheNextStartTakesTheSameRoute() {
         String account = "i7-google@example.com";
@@ -174,8 +206,9 @@ public class StartJobsTest extends AppTest {
 
     @Test
     public void theDrawersOpenTheTextsSwitchTheLanguageAndLogOut() throws IOException {
+        // In Britain the start after a log out speaks English again.
+        shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso("gb");
         useTheDrawer(patientHome("i7-drawer@example.com"));
-        app().getSharedPreferences("femyoSharedPrefs", Context.MODE_PRIVATE).edit().putInt("selectedLanguage", 0).apply();
         useTheDrawer(doctorHome("i7-drawer-doctor@example.com"));
     }
 
@@ -198,7 +231,7 @@ public class StartJobsTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.rbRomanian).performClick();
         waitUntil("the screen in Romanian", () -> {
             Activity current = ((FemyoApplication) app()).getCurrentActivity();
-            return current != null && current != home
+            return home.getClass().isInstance(current) && current != home
                     && "Deconectare".equals(drawer(current).findItem(R.id.nav_log_out).getTitle().toString());
         });
 
