@@ -23,8 +23,8 @@ public class FemyoApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Resumed sets the current activity and paused clears it, so a screen that has gone away
-        // never stays current.
+        // Resumed sets the current activity and pausing it clears it, so a screen that has gone
+        // away never stays current.
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -41,7 +41,9 @@ public class FemyoApplication extends Application {
 
             @Override
             public void onActivityPaused(Activity activity) {
-                setCurrentActivity(null);
+                if (currentActivity == activity) {
+                    setCurrentActivity(null);
+                }
             }
 
             @Override

@@ -25,7 +25,6 @@ import butterknife.ButterKnife;
 import com.health.femyo.FemyoApplication;
 import com.health.femyo.R;
 import com.health.femyo.activities.common.LoginActivity;
-import com.health.femyo.activities.common.SplashActivity;
 import com.health.femyo.activities.patient.PaymentActivity;
 import com.health.femyo.activities.patient.ZoomActivity;
 import com.health.femyo.adapters.ChatAdapter;
@@ -394,9 +393,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void onPause() {
-        // While paused this chat is no longer the current activity. A placeholder is registered
-        // instead of null.
-        application.setCurrentActivity(new SplashActivity());
+        // While paused this chat is no longer the current activity.
+        application.setCurrentActivity(null);
         super.onPause();
     }
 
