@@ -34,7 +34,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.Timeli
     private List<TimelineEvent> timelineEvents = new ArrayList<>();
     /**
      * One calendar is shared by every row. After each date is formatted it holds the last date
-     * computed, and the click handler reads that value.
+     * computed, so the click handler sets it to the clicked event's end date before reading it.
      */
     private Calendar calendar = Calendar.getInstance();
     private TimelineEventClickListener listener;
@@ -193,9 +193,11 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.Timeli
                     // event had when clicked.
                     listener.onEventClicked(event);
                     if (event.getState() == TimelineEvent.State.CHECKED) {
-                        // A CHECKED event goes to IN_PROGRESS if the calendar is later than the
+                        // A CHECKED event goes to IN_PROGRESS if its end date is later than the
                         // snapshot, and to UNCHECKED otherwise. Every other clickable state
                         // becomes CHECKED.
+                        calendar.setTimeInMillis(lastMenstruationDate);
+                        calendar.add(Calendar.DAY_OF_YEAR, event.getEndDay());
                         if (calendar.getTimeInMillis() > curentTimeMillis)
                             event.setState(TimelineEvent.State.IN_PROGRESS);
                         else
