@@ -136,12 +136,11 @@ public class PatientToolsJobsTest extends AppTest {
         waitUntil("the stored contractions", () -> text(timer, R.id.tvLastContraction).equals("-"));
 
         contraction(timer, 0, 40);
-        assertEquals(timer.getString(R.string.contractions_timer_seconds, "40"), text(timer, R.id.tvLastContraction));
         contraction(timer, 300, 50);
         assertEquals(timer.getString(R.string.contractions_timer_minutes, "5"), text(timer, R.id.tvLastInterval));
         // Intervals 05:50, 05:40 and 00:00 average 3 min 50 s.
         contraction(timer, 300, 60);
-        assertEquals(String.format(timer.getString(R.string.contracitons_timer_details_3), "3"), text(timer, R.id.tvCondition));
+        shows(timer, R.id.tvCondition, String.format(timer.getString(R.string.contracitons_timer_details_3), "3"));
         assertTrue(text(timer, R.id.tvTotalTime).matches("\\d+ s"));
         List<ContractionsHistoryModel> stored = storedContractions();
         assertEquals(Arrays.asList("00:40", "00:50", "01:00"), field(stored, true));
@@ -149,8 +148,8 @@ public class PatientToolsJobsTest extends AppTest {
         assertEquals(3, stored.get(2).getDetailsStatus());
 
         timer.findViewById(R.id.btnWater).performClick();
-        waitUntil("the water-broke entry", () -> storedContractions().size() == 4);
-        assertEquals(timer.getString(R.string.contracitons_timer_details_4), text(timer, R.id.tvCondition));
+        shows(timer, R.id.tvCondition, timer.getString(R.string.contracitons_timer_details_4));
+        assertEquals(4, storedContractions().size());
         assertFalse(timer.findViewById(R.id.btnWater).hasOnClickListeners());
 
         timer.findViewById(R.id.ibGraph).performClick();
@@ -374,6 +373,17 @@ public class PatientToolsJobsTest extends AppTest {
                 String.format("%02d:%02d", lengthSeconds / 60, lengthSeconds % 60)));
         timer.findViewById(R.id.ibTimerStartStop).performClick();
         waitUntil("the contraction to be stored", () -> storedContractions().size() == stored + 1);
+        shows(timer, R.id.tvLastContraction, lengthSeconds < 60 ? timer.getString(R.string.contractions_timer_seconds, "" + lengthSeconds)
+                : timer.getString(R.string.contractions_timer_minutes, "" + lengthSeconds / 60));
+    }
+
+    /** Waits until the view shows the text. */
+    private static void shows(Activity activity, int id, String expected) {
+        try {
+            waitUntil(expected, () -> text(activity, id).equals(expected));
+        } catch (AssertionError timedOut) {
+            assertEquals(expected, text(activity, id));
+        }
     }
 
     /** The contractions in the app's database. */

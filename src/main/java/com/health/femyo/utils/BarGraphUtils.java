@@ -25,14 +25,16 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 public class BarGraphUtils {
 
     /**
      * Added to every plotted value and subtracted again in the Y-axis label formatter, so the two
-     * uses must stay in step.
+     * uses must stay in step. It is the zone's offset on 1 January 1970, which parsing an "mm:ss"
+     * time takes off.
      */
-    private final static long TIMESTAMP_OFFSET = 7200000;
+    private final static long TIMESTAMP_OFFSET = TimeZone.getDefault().getOffset(0L);
     /**
      * A shared SimpleDateFormat is not thread-safe, so all graph setup must run on one thread.
      */
@@ -49,15 +51,15 @@ public class BarGraphUtils {
         ArrayList contractionDurations = new ArrayList();
         ArrayList<ContractionsHistoryModel> boostedHistory = new ArrayList<>();
         for (ContractionsHistoryModel item : contractionsHistory) {
-            if (item.getDetailsStatus() == 0 && item.getDetailsStatus() == fetusStage){
+            if (item.getDetailsStatus() == fetusStage){
                 continue;
             }
             boostedHistory.add(item);
         }
         // When the history is longer than allowedVisibleRange, only its last allowedVisibleRange
         // items are plotted.
-        if (contractionsHistory.size() > allowedVisibleRange) {
-            boostedHistory = new ArrayList<ContractionsHistoryModel>(contractionsHistory.subList(contractionsHistory.size() - allowedVisibleRange, contractionsHistory.size()));
+        if (boostedHistory.size() > allowedVisibleRange) {
+            boostedHistory = new ArrayList<ContractionsHistoryModel>(boostedHistory.subList(boostedHistory.size() - allowedVisibleRange, boostedHistory.size()));
         }
         // Reversed so that the last item of the kept list becomes x = 1.
         Collections.reverse(boostedHistory);
@@ -112,13 +114,13 @@ public class BarGraphUtils {
         ArrayList contractionDurations = new ArrayList();
         ArrayList<ContractionsHistoryModel> boostedHistory = new ArrayList<>();
         for (ContractionsHistoryModel item : contractionsHistory) {
-            if (item.getDetailsStatus() == 0 && item.getDetailsStatus() == fetusStage){
+            if (item.getDetailsStatus() == fetusStage){
                 continue;
             }
             boostedHistory.add(item);
         }
-        if (contractionsHistory.size() > allowedVisibleRange) {
-            boostedHistory = new ArrayList<ContractionsHistoryModel>(contractionsHistory.subList(contractionsHistory.size() - allowedVisibleRange, contractionsHistory.size()));
+        if (boostedHistory.size() > allowedVisibleRange) {
+            boostedHistory = new ArrayList<ContractionsHistoryModel>(boostedHistory.subList(boostedHistory.size() - allowedVisibleRange, boostedHistory.size()));
         }
         Collections.reverse(boostedHistory);
 

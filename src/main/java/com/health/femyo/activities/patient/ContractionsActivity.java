@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 public class ContractionsActivity extends BaseActivity implements View.OnClickListener
@@ -74,9 +75,10 @@ public class ContractionsActivity extends BaseActivity implements View.OnClickLi
 	final int MSG_REFRESH_TIMER = 3;
 
 	/**
-	 * 7200000 ms is two hours. It is added and subtracted in getAverageInterval.
+	 * The zone's offset on 1 January 1970, which format.parse takes off an "mm:ss" time. It is
+	 * added and subtracted in getAverageInterval.
 	 */
-	final long TIMER_OFFSET = 7200000L;
+	final long TIMER_OFFSET = TimeZone.getDefault().getOffset(0L);
 	final long TIMER_TIMEOUT = 3600000L;
 
 	private boolean timerStarted = false;
@@ -554,14 +556,13 @@ public class ContractionsActivity extends BaseActivity implements View.OnClickLi
 			{
 				int status;
 				long avgInterval = TimeUnit.MILLISECONDS.toMinutes(getAverageInterval(newInterval));
-				// Buckets on the average interval in whole minutes: 25 and up is 1, 5–20 is 2, 3–4
-				// is 3, and anything else, including 21–24 and 0–2, is 5. Status 4 is left for the
-				// water-broken entry.
+				// Buckets on the average interval in whole minutes: 25 and up is 1, 5–24 is 2, 3–4
+				// is 3, and anything else, 0–2, is 5. Status 4 is left for the water-broken entry.
 				if(avgInterval >= 25)
 				{
 					status = 1;
 				}
-				else if(avgInterval >= 5 && avgInterval <= 20)
+				else if(avgInterval >= 5 && avgInterval < 25)
 				{
 					status = 2;
 				}
@@ -616,7 +617,7 @@ public class ContractionsActivity extends BaseActivity implements View.OnClickLi
 				{
 					minutes = String.valueOf(avgInterval);
 				}
-				else if(avgInterval >= 5 && avgInterval <= 20)
+				else if(avgInterval >= 5 && avgInterval < 25)
 				{
 					minutes = String.valueOf(avgInterval);
 				}

@@ -29,7 +29,8 @@ public class ContractionsHistoryModel implements Serializable {
     private int index;
 
     /**
-     * BarGraphUtils compares this against the fetus stage and treats 0 as a special case.
+     * BarGraphUtils leaves out of its charts the entries whose status is the fetus stage it is
+     * given.
      */
     @ColumnInfo(name = "detailsStatus")
     private int detailsStatus;
