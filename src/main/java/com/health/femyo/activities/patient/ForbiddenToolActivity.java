@@ -39,8 +39,8 @@ public class ForbiddenToolActivity extends BaseActivity {
     private ForbiddenListViewModel forbiddenViewModel;
     private ForbiddenToolAdapter forbiddenToolAdapter = new ForbiddenToolAdapter();
     /**
-     * Holds the text read on the last search-button press. Tile clicks reuse it, so changing
-     * category keeps the earlier search.
+     * Holds the text read on the last search, by the button or the keyboard. Tile clicks reuse
+     * it, so changing category keeps the earlier search.
      */
     private String searchField = "";
     /**
@@ -297,14 +297,15 @@ public class ForbiddenToolActivity extends BaseActivity {
         setupRecyclerView();
         // The lambda reads forbiddenViewModel only when an editor action fires, so assigning it
         // further down is fine. It returns true only for the search action, leaving other IME
-        // actions to their default handling. This path sends the field text directly and does not
-        // store it in searchField.
+        // actions to their default handling. Like the search button, this path stores the field
+        // text in searchField before sending it.
         etSearch.setOnEditorActionListener((v, actionId, event) -> {
             boolean handled = false;
 
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 hideKeyboardFrom();
-                forbiddenViewModel.loadRemoteForbiddenList(v.getText().toString(), tag);
+                searchField = v.getText().toString();
+                forbiddenViewModel.loadRemoteForbiddenList(searchField, tag);
                 handled = true;
             }
 
