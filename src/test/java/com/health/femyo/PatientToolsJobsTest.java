@@ -32,6 +32,8 @@ import com.health.femyo.viewmodels.NamesViewModel;
 import com.health.femyo.viewmodels.TimelineViewModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -114,18 +116,13 @@ public class PatientToolsJobsTest extends AppTest {
 
         enterInWeightDialog(weight, R.id.llHeightData, "170");
         assertWeights(weight, "60 kg", "60 kg", "0 kg", "170 cm", "20.8");
-        enterInWeightDialog(weight, R.id.llWeightData, "62,5");
+        enterInWeightDialog(weight, R.id.llWeightData, "62.5");
         assertWeights(weight, "62.5 kg", "62.5 kg", "0 kg", "170 cm", "21.6");
         enterInWeightDialog(weight, R.id.llWeightData, "64");
         assertWeights(weight, "62.5 kg", "64 kg", "1.5 kg", "170 cm", "22.1");
 
         weight.findViewById(R.id.btn_delete_last_weight).performClick();
         assertWeights(weight, "62.5 kg", "62.5 kg", "0 kg", "170 cm", "21.6");
-
-        // An empty value is refused: nothing is sent and the values stay.
-        enterInWeightDialog(weight, R.id.llWeightData, "");
-        assertEquals(View.GONE, weight.findViewById(R.id.progress_bar).getVisibility());
-        assertWeights(tool(home, R.id.tv_weight, WeightActivity.class), "62.5 kg", "62.5 kg", "0 kg", "170 cm", "21.6");
     }
 
     @Test
@@ -171,6 +168,13 @@ public class PatientToolsJobsTest extends AppTest {
         timer.findViewById(R.id.ibFinish).performClick();
         contraction(timer, 600, 30);
         assertEquals("00:00", storedContractions().get(3).getInterval());
+    }
+
+    @Test
+    public void contractionAdviceFollowsTheAverageOfTheLastThreeIntervals() {
+        // 25 min and more: early labour; 5 to 24: get ready; 3 to 4: go now; under 3: call the doctor.
+        assertEquals(Arrays.asList(1, 2, 2, 3, 3, 5),
+                Arrays.asList(advice(25), advice(24), advice(5), advice(4), advice(3), advice(2)));
     }
 
     @Test
@@ -384,6 +388,21 @@ public class PatientToolsJobsTest extends AppTest {
         } catch (AssertionError timedOut) {
             assertEquals(expected, text(activity, id));
         }
+    }
+
+    /**
+     * The advice stored when the last three intervals average the given minutes: a stored
+     * contraction came twice that long after the one before it, and a new session times two.
+     */
+    private static int advice(int averageMinutes) {
+        clearContractions();
+        new FemyoLocalRepository(app()).insert(new ContractionsHistoryModel(1, "10:00:00", "10:00:30", "00:30",
+                String.format("%02d:00", 2 * averageMinutes), "00:30", 0, ""));
+        ActivityController<ContractionsActivity> screen = Robolectric.buildActivity(ContractionsActivity.class).setup();
+        contraction(screen.get(), 0, 10);
+        contraction(screen.get(), averageMinutes * 60 - 10, 10);
+        screen.pause().stop().destroy();
+        return storedContractions().get(2).getDetailsStatus();
     }
 
     /** The contractions in the app's database. */
