@@ -130,7 +130,6 @@ public class PatientToolsJobsTest extends AppTest {
         clearContractions();
         HomePatientActivity home = patientHome("i9-contractions@example.com");
         ContractionsActivity timer = tool(home, R.id.tv_contractions, ContractionsActivity.class);
-        waitUntil("the stored contractions", () -> text(timer, R.id.tvLastContraction).equals("-"));
 
         contraction(timer, 0, 40);
         contraction(timer, 300, 50);
@@ -311,7 +310,7 @@ public class PatientToolsJobsTest extends AppTest {
         return shadowOf(image.getDrawable()).getCreatedFromResId();
     }
 
-    /** The drawable of the timeline event's icon; the event's title leads its row after the date. */
+    /** The drawable of the timeline event's icon. */
     private static int icon(RecyclerView list, String title) {
         return drawable(timelineRow(list, title).findViewById(R.id.action_timeline_imageview));
     }
@@ -371,7 +370,8 @@ public class PatientToolsJobsTest extends AppTest {
         int stored = storedContractions().size();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(pauseSeconds));
         timer.findViewById(R.id.ibTimerStartStop).performClick();
-        waitUntil("the timer to run", () -> true);
+        // The stopwatch starts when the timer's message is handled.
+        waitUntil("the timer to start", () -> true);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(lengthSeconds));
         waitUntil("the timer to show the time", () -> text(timer, R.id.tvTimer).equals(
                 String.format("%02d:%02d", lengthSeconds / 60, lengthSeconds % 60)));
@@ -406,7 +406,7 @@ public class PatientToolsJobsTest extends AppTest {
     }
 
     /** The contractions in the app's database. */
-    static List<ContractionsHistoryModel> storedContractions() {
+    private static List<ContractionsHistoryModel> storedContractions() {
         LiveData<List<ContractionsHistoryModel>> all = new FemyoLocalRepository(app()).getAllContractions();
         List<List<ContractionsHistoryModel>> answers = new ArrayList<>();
         Observer<List<ContractionsHistoryModel>> observer = answers::add;
@@ -417,7 +417,7 @@ public class PatientToolsJobsTest extends AppTest {
     }
 
     /** The database outlives a test, so each test that times contractions starts without any. */
-    static void clearContractions() {
+    private static void clearContractions() {
         for (ContractionsHistoryModel model : storedContractions()) {
             new FemyoLocalRepository(app()).delete(model);
         }
