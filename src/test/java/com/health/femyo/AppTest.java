@@ -32,10 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -55,7 +57,7 @@ public abstract class AppTest {
 
     public static class Runner extends RobolectricTestRunner {
 
-        private static FemyoBackend backend;
+        public static FemyoBackend backend;
 
         public Runner(Class<?> testClass) throws InitializationError {
             super(testClass);
@@ -85,6 +87,10 @@ public abstract class AppTest {
 
     @Before
     public void startApp() {
+        // The lifecycle library registers its activity callbacks once per class loader, which the
+        // tests of a class share; each test has a new application, which needs them again.
+        ((AtomicBoolean) ReflectionHelpers.getStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                "android.arch.lifecycle.LifecycleDispatcher"), "sInitialized")).set(false);
         Robolectric.setupContentProvider(PicassoProvider.class, "com.health.femyo.com.squareup.picasso");
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.health.femyo.lifecycle-trojan");
     }

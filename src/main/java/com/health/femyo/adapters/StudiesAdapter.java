@@ -27,8 +27,8 @@ public class StudiesAdapter extends RecyclerView.Adapter<StudiesAdapter.ViewHold
 
 	private List<Education> educationItemList;
 	/**
-	 * Counts only rows added through addNewStudy and not yet removed. onNewData leaves it
-	 * unchanged.
+	 * Counts the rows: those added through addNewStudy and not yet removed, or those onNewData
+	 * received.
 	 */
 	private int noStudies;
 
@@ -48,6 +48,7 @@ public class StudiesAdapter extends RecyclerView.Adapter<StudiesAdapter.ViewHold
 
 		educationItemList.clear();
 		educationItemList.addAll(newData);
+		noStudies = educationItemList.size();
 
 		diffResult.dispatchUpdatesTo(this);
 	}
@@ -62,7 +63,7 @@ public class StudiesAdapter extends RecyclerView.Adapter<StudiesAdapter.ViewHold
 
 	public void addNewStudy() {
 		int MAX_STUDIES = 5;
-		// Additions stop once five rows have been added through this method.
+		// Additions stop once the list holds five rows.
 		if (noStudies < MAX_STUDIES) {
 			Education education = new Education();
 			educationItemList.add(education);

@@ -28,8 +28,8 @@ public class WorkplaceAdapter extends RecyclerView.Adapter<WorkplaceAdapter.View
 
     private List<Workplace> workplaceItemList = new ArrayList<>();
     /**
-     * Counts only rows added by addNewWorkplace minus those removed by removeLastWorkplace.
-     * onNewData leaves it unchanged, and it starts at 0.
+     * Counts rows added by addNewWorkplace minus those removed by removeLastWorkplace; onNewData
+     * sets it to the rows received. It starts at 0.
      */
     private int noWorkplaces;
 
@@ -40,11 +40,12 @@ public class WorkplaceAdapter extends RecyclerView.Adapter<WorkplaceAdapter.View
         final DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DiffCallback(workplaceItemList, data));
         workplaceItemList.clear();
         workplaceItemList.addAll(data);
+        noWorkplaces = workplaceItemList.size();
         diffResult.dispatchUpdatesTo(this);
     }
 
     public void addNewWorkplace() {
-        // At most five rows can be added through this method while the counter stays below 5.
+        // Rows are added only while the counter, the number of rows, stays below 5.
         if (noWorkplaces < 5) {
             Workplace workplace = new Workplace();
             workplaceItemList.add(workplace);

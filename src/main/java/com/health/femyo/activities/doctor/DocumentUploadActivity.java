@@ -121,9 +121,9 @@ public class DocumentUploadActivity extends BaseActivity implements View.OnClick
                     takeIdPictureDialog = new TakeIdPictureDialog(getContext(), getString(R.string.message_picture_id), R.drawable.popup_check, new TakeIdPictureDialog.OnDialogContinueClickListener() {
                         @Override
                         public void onContinueButtonClick(@NonNull TakeIdPictureDialog dialog) {
-                            // idPhoto is set as soon as Continue is tapped, before any pick result
-                            // arrives.
-                            idPhoto = dispatchTakePictureIntent(REQUEST_TAKE_ID_PHOTO).getAbsolutePath();
+                            // Continue takes the ID photo as iv_take_id does; onPickResult sets it.
+                            requestCode = REQUEST_TAKE_ID_PHOTO;
+                            PickImageDialog.build(takePicture, DocumentUploadActivity.this).show(getSupportFragmentManager());
                             dialog.dismiss();
                         }
                     });
