@@ -4,9 +4,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
@@ -15,15 +18,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
-import android.widget.TextView;
-
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
-import android.support.design.widget.NavigationView;
-import android.widget.ImageView;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.health.femyo.activities.ChatActivity;
 import com.health.femyo.activities.doctor.CreateDoctorProfileActivity;
@@ -50,11 +49,12 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
-import java.time.Duration;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
@@ -290,11 +290,9 @@ public class DoctorJobsTest extends AppTest {
     public void theChatListPagesAndOpensAChat() throws IOException {
         doctor("i11-list@example.com", "I11List");
         Map<String, Long> patients = new HashMap<>();
-        long doctorId = 0;
         for (int i = 1; i <= 11; i++) {
             patients.put("Patient" + i + " Pop", patient("i11-list-" + i + "@example.com", "Patient" + i));
-            doctorId = doctorId("I11List");
-            await(repository().getChat(doctorId, 0, 50, AccountType.PATIENT));
+            await(repository().getChat(doctorId("I11List"), 0, 50, AccountType.PATIENT));
         }
 
         HomeDoctorActivity home = (HomeDoctorActivity) signIn(true, "i11-list@example.com");
@@ -533,7 +531,7 @@ public class DoctorJobsTest extends AppTest {
         throw new AssertionError("no seek bar");
     }
 
-    /** The row at the position, laid out, with its two fields. */
+    /** Types into the two fields of the list's row at the position. */
     static void fillRow(RecyclerView list, int position, String first, String second) {
         View row = row(list, position);
         EditText[] fields = editTexts(row);
@@ -541,6 +539,7 @@ public class DoctorJobsTest extends AppTest {
         fields[1].setText(second);
     }
 
+    /** The list's row at the position, once the list is laid out. */
     static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -551,12 +550,12 @@ public class DoctorJobsTest extends AppTest {
     }
 
     static EditText[] editTexts(View row) {
-        java.util.List<EditText> fields = new java.util.ArrayList<>();
+        List<EditText> fields = new ArrayList<>();
         collect(row, fields);
         return fields.toArray(new EditText[0]);
     }
 
-    private static void collect(View view, java.util.List<EditText> fields) {
+    private static void collect(View view, List<EditText> fields) {
         if (view instanceof EditText) {
             fields.add((EditText) view);
         } else if (view instanceof ViewGroup) {
