@@ -32,10 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
@@ -86,12 +86,12 @@ public abstract class AppTest {
     }
 
     @Before
-    public void startApp() {
-        // The lifecycle library registers its activity callbacks once per class loader, which the
-        // tests of a class share; each test has a new application, which needs them again.
-        ((AtomicBoolean) ReflectionHelpers.getStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
-                "android.arch.lifecycle.LifecycleDispatcher"), "sInitialized")).set(false);
+    public void startApp() throws ReflectiveOperationException {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.health.femyo.com.squareup.picasso");
+        // The lifecycle library hooks only the first application of its class loader; each test has a new one.
+        Field initialized = Class.forName("android.arch.lifecycle.LifecycleDispatcher").getDeclaredField("sInitialized");
+        initialized.setAccessible(true);
+        ((AtomicBoolean) initialized.get(null)).set(false);
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.health.femyo.lifecycle-trojan");
     }
 
