@@ -251,9 +251,9 @@ public class DoctorJobsTest extends AppTest {
         assertEquals(home.getString(R.string.welcome_text, "Dan"), text(home, R.id.tv_title));
         assertEquals("Consultations\n1", text(home, R.id.text_consultations));
         assertEquals("Total earnings\n50", text(home, R.id.text_amount));
+        waitUntil("the latest chat", () -> visibleTexts(home.findViewById(R.id.first_chat)).contains("Elena Pop"));
         assertTrue(visibleTexts(home.findViewById(R.id.first_consultation)).contains("Ioana Pop"));
         assertEquals(View.GONE, home.findViewById(R.id.second_consultation).getVisibility());
-        assertTrue(visibleTexts(home.findViewById(R.id.first_chat)).contains("Elena Pop"));
         assertEquals(View.GONE, home.findViewById(R.id.second_chat).getVisibility());
 
         Switch chatActive = home.findViewById(R.id.chat_active);

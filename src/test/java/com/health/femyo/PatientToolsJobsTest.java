@@ -249,6 +249,7 @@ public class PatientToolsJobsTest extends AppTest {
 
     /** Opens a tool from the patient home. */
     private static <T extends Activity> T tool(HomePatientActivity home, int viewId, Class<T> screen) {
+        waitUntil("the home tab", () -> home.findViewById(viewId) != null);
         home.findViewById(viewId).performClick();
         return follow(screen);
     }
