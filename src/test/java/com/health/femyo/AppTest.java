@@ -35,7 +35,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -84,8 +86,14 @@ public abstract class AppTest {
     }
 
     @Before
-    public void startApp() {
+    public void startApp() throws ReflectiveOperationException {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.health.femyo.com.squareup.picasso");
+        // Each test has a new application, but the lifecycle library registers its activity
+        // callbacks on the first one only, once per class loader: without them the next test's
+        // screens fail in ProcessLifecycleOwner.
+        Field initialized = Class.forName("android.arch.lifecycle.LifecycleDispatcher").getDeclaredField("sInitialized");
+        initialized.setAccessible(true);
+        ((AtomicBoolean) initialized.get(null)).set(false);
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.health.femyo.lifecycle-trojan");
     }
 

@@ -523,7 +523,7 @@ public class CreateProfileActivity extends BaseActivity implements View.OnClickL
                 return false;
             }
         }else{
-            if(notPregnantAndClickedPregnant && TextUtils.isEmpty(lastPeriodDateTextView.getText()) && (selectedProfileType.matches("NOT_PREGNANT"))){
+            if(notPregnantAndClickedPregnant && TextUtils.isEmpty(lastPeriodDateTextView.getText()) && (selectedProfileType.matches("PREGNANT"))){
                 lastPeriodDateTextView.setError(getString(R.string.error_mandatory_field));
                 return false;
             }
