@@ -71,6 +71,7 @@ public class PatientJobsTest extends AppTest {
         signIn(false, "i8-referrer@example.com");
         String code = await(repository().getReferredUsers()).getReferralCode();
         CreateProfileActivity form = (CreateProfileActivity) signIn(false, "i8-create@example.com");
+        assertEquals(View.VISIBLE, form.findViewById(R.id.rl_invite_code_container).getVisibility());
         fillMother(form, "Ioana", "Marin");
         Calendar period = daysAgo(100);
         pickDate(form, R.id.tv_menstruation, period);
@@ -92,7 +93,10 @@ public class PatientJobsTest extends AppTest {
         assertTrue(saved.hasReferral());
     }
 
-    /** Each required field in turn, and the invitation code, stop the save with an error. */
+    /**
+     * Each required field in turn, and a wrong invitation code, stop the save with an error;
+     * then the profile of a mother who is not pregnant and has a child is saved.
+     */
     @Test
     public void createProfileRefusesWhatIsMissingOrWrong() {
         romanianPhone();
@@ -112,7 +116,9 @@ public class PatientJobsTest extends AppTest {
         form.findViewById(R.id.haveChildCheckBox).performClick();
         save.performClick();
         assertEquals(form.getString(R.string.error_mandatory_field), error(form, R.id.tv_child_birthdate));
-        form.findViewById(R.id.haveChildCheckBox).performClick();
+        Calendar born = daysAgo(300);
+        pickDate(form, R.id.tv_child_birthdate, born);
+        pickDate(form, R.id.tv_menstruation, daysAgo(25));
         type(form, R.id.et_invite_code, "NO-SUCH-CODE");
         save.performClick();
         waitUntil("the code's check", () -> form.findViewById(R.id.tv_invite_code_err).getVisibility() == View.VISIBLE);
@@ -122,8 +128,8 @@ public class PatientJobsTest extends AppTest {
         save.performClick();
         follow(HomePatientActivity.class);
         PatientProfile saved = await(repository().getProfile());
-        assertEquals("NOT_PREGNANT", saved.getType());
-        assertFalse(saved.isPregnant());
+        assertEquals("HAVE_CHILD " + date(born), saved.getType() + " "
+                + DateUtils.convertMillisToDate(saved.getChildrenModelsList().get(0).getBirthDate()));
     }
 
     @Test
@@ -148,6 +154,7 @@ public class PatientJobsTest extends AppTest {
     @Test
     public void becomingPregnantNeedsTheLastPeriod() {
         CreateProfileActivity create = (CreateProfileActivity) signIn(false, "i8-not-pregnant@example.com");
+        assertEquals("the invitation is Romanian only", View.GONE, create.findViewById(R.id.rl_invite_code_container).getVisibility());
         fillMother(create, "Ioana", "Marin");
         create.findViewById(R.id.iAmNotPregnantRadioBtn).performClick();
         create.findViewById(R.id.btn_save).performClick();
