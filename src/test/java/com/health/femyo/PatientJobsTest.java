@@ -1,7 +1,6 @@
 package com.health.femyo;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -19,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -72,7 +72,7 @@ public class PatientJobsTest extends AppTest {
         String code = await(repository().getReferredUsers()).getReferralCode();
         CreateProfileActivity form = (CreateProfileActivity) signIn(false, "i8-create@example.com");
         assertEquals(View.VISIBLE, form.findViewById(R.id.rl_invite_code_container).getVisibility());
-        fillMother(form, "Ioana", "Marin");
+        fillMother(form);
         Calendar period = daysAgo(100);
         pickDate(form, R.id.tv_menstruation, period);
         // The due date is 280 days after the last period, until the user changes it.
@@ -155,7 +155,7 @@ public class PatientJobsTest extends AppTest {
     public void becomingPregnantNeedsTheLastPeriod() {
         CreateProfileActivity create = (CreateProfileActivity) signIn(false, "i8-not-pregnant@example.com");
         assertEquals("the invitation is Romanian only", View.GONE, create.findViewById(R.id.rl_invite_code_container).getVisibility());
-        fillMother(create, "Ioana", "Marin");
+        fillMother(create);
         create.findViewById(R.id.iAmNotPregnantRadioBtn).performClick();
         create.findViewById(R.id.btn_save).performClick();
         HomePatientActivity home = follow(HomePatientActivity.class);
@@ -302,7 +302,7 @@ public class PatientJobsTest extends AppTest {
         assertEquals(TimelineActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         CreateProfileActivity create = (CreateProfileActivity) signIn(false, "i8-week-child@example.com");
-        fillMother(create, "Ioana", "Marin");
+        fillMother(create);
         create.findViewById(R.id.iAmNotPregnantRadioBtn).performClick();
         create.findViewById(R.id.haveChildCheckBox).performClick();
         pickDate(create, R.id.tv_child_birthdate, daysAgo(300));
@@ -396,9 +396,9 @@ public class PatientJobsTest extends AppTest {
     }
 
     /** The mother's fields, as a user fills them in. */
-    private static void fillMother(CreateProfileActivity form, String firstName, String lastName) {
-        type(form, R.id.et_surname, firstName);
-        type(form, R.id.et_name, lastName);
+    private static void fillMother(CreateProfileActivity form) {
+        type(form, R.id.et_surname, "Ioana");
+        type(form, R.id.et_name, "Marin");
         pickDate(form, R.id.et_age, daysAgo(30 * 365));
         type(form, R.id.et_location, "Iasi");
         type(form, R.id.et_weight, "61,5");
@@ -447,7 +447,7 @@ public class PatientJobsTest extends AppTest {
         });
     }
 
-    /** A tap, and the frame after it. */
+    /** A tap, and the frame after it: buttons bound by ButterKnife ignore taps until then. */
     private static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -456,9 +456,9 @@ public class PatientJobsTest extends AppTest {
     private static void clickText(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
             view.performClick();
-        } else if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                clickText(((android.view.ViewGroup) view).getChildAt(i), text);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clickText(((ViewGroup) view).getChildAt(i), text);
             }
         }
     }
