@@ -322,7 +322,7 @@ public class PatientJobsTest extends AppTest {
     public void articlesTab() {
         HomePatientActivity home = homeAt("i8-articles@example.com", 25, false);
         home.findViewById(R.id.action_articles).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil("the articles tab", () -> home.findViewById(R.id.article_recycler_view) != null);
         RecyclerView list = home.findViewById(R.id.article_recycler_view);
         waitUntil("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10);
         // Pages hold 10 articles; the backend has 13.
