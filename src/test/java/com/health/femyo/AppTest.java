@@ -55,7 +55,7 @@ public abstract class AppTest {
 
     public static class Runner extends RobolectricTestRunner {
 
-        private static FemyoBackend backend;
+        public static FemyoBackend backend;
 
         public Runner(Class<?> testClass) throws InitializationError {
             super(testClass);

@@ -53,8 +53,7 @@ import java.util.ArrayList;
 
 /**
  * Chat with one interlocutor. Messages are paged from the server by offset (index) and shown
- * newest at the bottom. Observers and the message list are rebuilt on every resume and dropped on
- * every stop.
+ * newest at the bottom. The message list is reloaded on every resume and dropped on every stop.
  */
 public class ChatActivity extends BaseActivity implements View.OnClickListener,
         SwipeRefreshLayout.OnRefreshListener,
@@ -128,6 +127,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
         // only reaches viewModel once the user scrolls.
         initViews();
         viewModel = new ChatScreenViewModel(FemyoRepository.getInstance(ApiClient.getApiClient()));
+        // Observed once: observers added again on each resume would get the last values again,
+        // and the last uploaded photo would be sent once more.
+        addObservers();
         setupToolbarWithTitleAndBackButton(toolbar, R.string.chat_title_session);
         hideKeyboardFrom();
     }
@@ -368,26 +370,15 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void onStop() {
-        // Observers go before the activity stops. The list is cleared because onResume reloads
-        // from offset 0, and keeping it would duplicate messages.
-        removeObservers();
-        super.onStop();
-    }
-
-    private void removeObservers() {
-        viewModel.getLiveSession().removeObservers(this);
-        viewModel.getSendMessageLiveData().removeObservers(this);
-        viewModel.getUploadMediaLiveData().removeObservers(this);
-        viewModel.getOpenFinishLiveSessionLiveData().removeObservers(this);
+        // The list is cleared because onResume reloads from offset 0, and keeping it would
+        // duplicate messages.
         adapter.clearMessages();
+        super.onStop();
     }
 
     @Override
     protected void onResume() {
         application.setCurrentActivity(this);
-        // Observers must be attached before checkBundle starts the request, or its first result
-        // would go unseen.
-        addObservers();
         checkBundle();
         super.onResume();
     }

@@ -36,6 +36,8 @@ import com.health.femyo.utils.Navigator;
 import com.health.femyo.viewmodels.DoctorProfileViewModel;
 import com.squareup.picasso.Picasso;
 
+import java.util.Collections;
+
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 /**
@@ -278,14 +280,14 @@ public class DoctorProfileActivity extends BaseActivity implements SwipeRefreshL
         tvAddress.setText(response.getCity());
         tvDescription.setText(response.getDescription());
 
-        // A null or empty list hides the section and submits null. This clears any rows left over
-        // from an earlier response.
+        // A null or empty list hides the section and submits an empty list. This clears any rows
+        // left over from an earlier response.
         if (response.getEducations() != null && response.getEducations().size() > 0) {
             llStudies.setVisibility(View.VISIBLE);
             doctorProfileStudiesAdapter.submitNewData(response.getEducations());
         } else {
             llStudies.setVisibility(View.GONE);
-            doctorProfileStudiesAdapter.submitNewData(null);
+            doctorProfileStudiesAdapter.submitNewData(Collections.emptyList());
         }
 
         if (response.getWorkplaces() != null && response.getWorkplaces().size() > 0) {
@@ -293,7 +295,7 @@ public class DoctorProfileActivity extends BaseActivity implements SwipeRefreshL
             doctorProfileCabinetsAdapter.submitNewData(response.getWorkplaces());
         } else {
             llCabinets.setVisibility(View.GONE);
-            doctorProfileCabinetsAdapter.submitNewData(null);
+            doctorProfileCabinetsAdapter.submitNewData(Collections.emptyList());
         }
 
         if (response.getReviews() != null && response.getReviews().size() > 0) {
@@ -304,7 +306,7 @@ public class DoctorProfileActivity extends BaseActivity implements SwipeRefreshL
         } else {
             llReviews.setVisibility(View.GONE);
             dvDivider.setVisibility(View.GONE);
-            doctorProfileReviewsAdapter.submitNewData(null);
+            doctorProfileReviewsAdapter.submitNewData(Collections.emptyList());
         }
     }
 

@@ -306,6 +306,11 @@ public class HomePatientActivity extends BaseActivity
 
                     ((ChatListPatientFragment) fragment).populateViewsDoctors(doctorsListResponse);
                 } else {
+                    // A new search (offset 0) that finds nobody replaces the old results with the
+                    // empty list.
+                    if (doctorsChatIndex == 0 && doctorsListResponse != null) {
+                        ((ChatListPatientFragment) fragment).populateViewsDoctors(doctorsListResponse);
+                    }
                     ((ChatListPatientFragment) fragment).noMoreDoctors();
                 }
                 replaceFragment(fragment, TAG_FRAGMENT_CHAT);

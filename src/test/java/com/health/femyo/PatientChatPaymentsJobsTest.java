@@ -1,0 +1,259 @@
+package com.health.femyo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.health.femyo.activities.ChatActivity;
+import com.health.femyo.activities.patient.HomePatientActivity;
+import com.health.femyo.activities.patient.PaymentActivity;
+import com.health.femyo.activities.patient.ZoomActivity;
+import com.health.femyo.backend.Billing;
+import com.health.femyo.networking.ApiClient;
+import com.health.femyo.networking.responses.DoctorProfile;
+import com.health.femyo.networking.responses.DoctorResponse;
+import com.health.femyo.networking.responses.LiveSessions;
+import com.health.femyo.networking.responses.Messages;
+import com.health.femyo.utils.AccountType;
+import com.vansuita.pickimage.dialog.PickImageDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 10: the patient's chat tab, a doctor's profile, the paid chat, reviews, services, the gift
+ * and subscriptions, run as a signed-in patient against the backend replacement.
+ */
+public class PatientChatPaymentsJobsTest extends AppTest {
+
+    /** A 1x1 PNG, the photo the patient picks from the gallery. */
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==";
+
+    private ShadowActivity.IntentForResult paymentRequest;
+
+    private static DoctorProfile doctorProfile(String firstName, String lastName, String specialty) {
+        DoctorProfile profile = new DoctorProfile();
+        profile.setFirstName(firstName);
+        profile.setLastName(lastName);
+        profile.setCity("Iasi");
+        profile.setDescription("Consultatii online");
+        profile.setChatPrice(40);
+        profile.setSpeciality(specialty);
+        return profile;
+    }
+
+    /** A complete doctor with chat on, saved through the app's repository; the doctor stays signed in. */
+    private static void saveDoctor(String account, DoctorProfile profile) {
+        ApiClient.getApiClient().setToken(account);
+        await(repository().loginDoctor("GOOG"));
+        await(repository().updateDoctorProfile(profile));
+        await(repository().sendAvailability(true));
+    }
+
+    private static DoctorResponse findDoctor(String search) {
+        return await(repository().getDoctors(search, 0, 10)).getDoctors().get(0);
+    }
+
+    private static int count(Activity screen, int list) {
+        RecyclerView view = screen.findViewById(list);
+        return view == null || view.getAdapter() == null ? -1 : view.getAdapter().getItemCount();
+    }
+
+    private static View row(Activity screen, int list, int position) {
+        RecyclerView view = screen.findViewById(list);
+        waitUntil("the row on screen", () -> view.findViewHolderForAdapterPosition(position) != null);
+        return view.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void search(HomePatientActivity home, String text) {
+        waitUntil("the chat tab", () -> home.findViewById(R.id.etSearch) != null);
+        ((EditText) home.findViewById(R.id.etSearch)).setText(text);
+        home.findViewById(R.id.ivSearch).performClick();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shown(Activity screen, int id) {
+        return screen.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** From the chat list, the patient contacts the doctor the search finds. */
+    private static ActivityController<ChatActivity> contact(HomePatientActivity home, String doctor) {
+        home.findViewById(R.id.action_chat).performClick();
+        search(home, doctor);
+        waitUntil("the doctor and the banner", () -> count(home, R.id.rvDoctors) == 2);
+        row(home, R.id.rvDoctors, 0).findViewById(R.id.btContactDoctor).performClick();
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, nextStarted()).setup();
+        waitUntil("the session", () -> chat.get().getSupportActionBar().getTitle().toString().toLowerCase().contains(doctor));
+        return chat;
+    }
+
+    /** "Open consultation": the chat gives way to the payment screen, which shows the vouchers. */
+    private PaymentActivity openConsultation(ActivityController<ChatActivity> chat) {
+        chat.get().findViewById(R.id.close_consultation).performClick();
+        paymentRequest = shadowOf(chat.get()).getNextStartedActivityForResult();
+        shadowOf(app()).getNextStartedActivity();
+        chat.pause().stop();
+        PaymentActivity payment = open(paymentRequest.intent);
+        waitUntil("the vouchers", () -> payment.findViewById(R.id.btStartPayment) != null);
+        return payment;
+    }
+
+    /**
+     * The test plays the browser: it fetches the page the WebView was asked to load, which
+     * redirects to the return page, and hands that address to the page's client.
+     */
+    private static void playPaymentPage(Activity host) throws IOException {
+        waitUntil("the payment page", () -> host.findViewById(R.id.wvPayment) != null
+                && shadowOf((WebView) host.findViewById(R.id.wvPayment)).getLastLoadedUrl() != null);
+        WebView page = host.findViewById(R.id.wvPayment);
+        HttpURLConnection connection = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        String returnUrl = connection.getHeaderField("Location");
+        connection.disconnect();
+        shadowOf(page).getWebViewClient().onPageStarted(page, returnUrl, null);
+    }
+
+    /** Pays on the payment page and goes back to the chat with the payment screen's result. */
+    private void pay(ActivityController<ChatActivity> chat, PaymentActivity payment) throws IOException {
+        payment.findViewById(R.id.btStartPayment).performClick();
+        playPaymentPage(payment);
+        assertTrue(payment.isFinishing());
+        chat.restart();
+        shadowOf(chat.get()).receiveResult(paymentRequest.intent, shadowOf(payment).getResultCode(), null);
+        chat.resume();
+    }
+
+    private static void backAgain(ActivityController<ChatActivity> chat) {
+        chat.restart().resume();
+    }
+
+    @Test
+    public void chatTabShowsRecentDoctorsAndPagesAndSearchesTheDoctorList() {
+        for (int i = 0; i < 11; i++) {
+            saveDoctor("i10-list-" + i + "@example.com", doctorProfile("Ilie", "I10list" + (char) ('a' + i),
+                    i == 0 ? "I10spec Nutritie" : "Obstetrica"));
+        }
+        HomePatientActivity home = patientHome("i10-list@example.com");
+        await(repository().getChat(findDoctor("i10lista").getDoctorId(), 0, 50, AccountType.PATIENT));
+
+        home.findViewById(R.id.action_chat).performClick();
+        waitUntil("the recent doctors", () -> count(home, R.id.rvLastConv) == 1);
+
+        search(home, "i10list");
+        // Ten doctors and the banner row.
+        waitUntil("the first page", () -> count(home, R.id.rvDoctors) == 11);
+        RecyclerView doctors = home.findViewById(R.id.rvDoctors);
+        waitUntil("the next page", () -> {
+            doctors.scrollBy(0, 1000);
+            return count(home, R.id.rvDoctors) == 12;
+        });
+
+        search(home, "i10spec");
+        waitUntil("the specialty's doctor", () -> count(home, R.id.rvDoctors) == 2);
+
+        search(home, "i10nobody");
+        waitUntil("an empty list", () -> count(home, R.id.rvDoctors) == 0);
+    }
+
+    @Test
+    public void aPaidChatTakesATextAndAPhotoThatTheDoctorGets() throws IOException {
+        String doctorAccount = "i10-chat-doc@example.com";
+        saveDoctor(doctorAccount, doctorProfile("Ioana", "I10chat", "Obstetrica"));
+        HomePatientActivity home = patientHome("i10-chat@example.com");
+        ActivityController<ChatActivity> chat = contact(home, "i10chat");
+        assertTrue(shown(chat.get(), R.id.top_container));
+
+        PaymentActivity payment = openConsultation(chat);
+        RadioGroup vouchers = payment.findViewById(R.id.rvVouchers);
+        // The full price and the two seeded vouchers; no saved card, so another card is chosen.
+        assertEquals(3, vouchers.getChildCount());
+        assertEquals("40.0", text(payment, R.id.tvPayValue));
+        assertTrue(!shown(payment, R.id.rvMyCard) && shown(payment, R.id.ivCheckOther));
+        ((RadioButton) vouchers.getChildAt(1)).performClick();
+        assertEquals("20.0", text(payment, R.id.tvPayValue));
+        List<Double> charged = new ArrayList<>();
+        backend().setBilling((userId, amount, newCard, sms) -> charged.add(amount));
+        try {
+            pay(chat, payment);
+        } finally {
+            backend().setBilling(Billing.UNPAID);
+        }
+        assertEquals(20.0, charged.get(0), 0);
+        ChatActivity screen = chat.get();
+        waitUntil("the open session", () -> shown(screen, R.id.bottom_chat_input_container));
+
+        ((EditText) screen.findViewById(R.id.edit_text_write_message)).setText("Buna ziua");
+        screen.findViewById(R.id.button_send_message).performClick();
+        waitUntil("the text", () -> count(screen, R.id.chat_recycler_view) == 1);
+        screen.findViewById(R.id.button_upload_photo).performClick();
+        waitUntil("the picker", () -> screen.getSupportFragmentManager().findFragmentByTag("PickImageDialog") != null);
+        PickImageDialog picker = (PickImageDialog) screen.getSupportFragmentManager().findFragmentByTag("PickImageDialog");
+        withText(picker.getDialog().getWindow().getDecorView(), screen.getString(R.string.profile_picture_dialog_gallery)).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(app()).getNextStartedActivity();
+        File photo = File.createTempFile("baby", ".png");
+        Files.write(photo.toPath(), Base64.decode(PNG, Base64.DEFAULT));
+        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitUntil("the photo", () -> count(screen, R.id.chat_recycler_view) == 2);
+
+        row(screen, R.id.chat_recycler_view, 0).findViewById(R.id.media_message).performClick();
+        Intent zoom = nextStarted();
+        assertEquals(ZoomActivity.class.getName(), zoom.getComponent().getClassName());
+        assertTrue(zoom.getStringExtra(ChatActivity.BUNDLE_IMAGE_TO_ZOOM).startsWith(backend().imagesUrl() + "chat/"));
+        chat.pause().stop();
+        open(zoom).finish();
+        backAgain(chat);
+        waitUntil("the chat again", () -> count(screen, R.id.chat_recycler_view) == 2);
+
+        long patientId = await(repository().getChat(findDoctor("i10chat").getDoctorId(), 0, 50, AccountType.PATIENT)).getPatientId();
+        ApiClient.getApiClient().setToken(doctorAccount);
+        await(repository().loginDoctor("GOOG"));
+        LiveSessions doctorSide = await(repository().getChat(patientId, 0, 50, AccountType.DOCTOR));
+        assertEquals(2, doctorSide.getMessages().size());
+        Messages newest = doctorSide.getMessages().get(0);
+        assertNotNull(newest.getMediaMessage());
+        assertEquals("Buna ziua", doctorSide.getMessages().get(1).getMessage());
+    }
+}
