@@ -1,6 +1,16 @@
 package com.health.femyo;
 
 import android.app.Activity;
+import android.app.DialogFragment;
+import android.widget.RatingBar;
+import com.health.femyo.activities.doctor.DoctorProfileActivity;
+import com.health.femyo.networking.requests.DoctorReviewRequest;
+import com.health.femyo.networking.responses.Education;
+import com.health.femyo.networking.responses.Workplace;
+import com.health.femyo.notifications.NotificationMessagingService;
+import org.robolectric.shadows.ShadowToast;
+import java.util.Collections;
+import static org.junit.Assert.assertFalse;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -255,5 +265,69 @@ public class PatientChatPaymentsJobsTest extends AppTest {
         Messages newest = doctorSide.getMessages().get(0);
         assertNotNull(newest.getMediaMessage());
         assertEquals("Buna ziua", doctorSide.getMessages().get(1).getMessage());
+    }
+
+    @Test
+    public void aDoctorsProfileOpensFromTheListWithStudiesOfficesAndReviews() {
+        DoctorProfile profile = doctorProfile("Maria", "I10profile", "Pediatrie");
+        Education study = new Education();
+        study.setName("UMF Iasi");
+        study.setYear(2005);
+        profile.setEducations(Collections.singletonList(study));
+        Workplace office = new Workplace();
+        office.setName("Cabinet Copou");
+        office.setAddress("Bd. Carol I");
+        profile.setWorkplaces(Collections.singletonList(office));
+        saveDoctor("i10-profile-doc@example.com", profile);
+        HomePatientActivity home = patientHome("i10-profile@example.com");
+        await(repository().sendNewDoctorReview(findDoctor("i10profile").getDoctorId(),
+                new DoctorReviewRequest(5, "Recomand cu drag")));
+
+        home.findViewById(R.id.action_chat).performClick();
+        search(home, "i10profile");
+        waitUntil("the doctor and the banner", () -> count(home, R.id.rvDoctors) == 2);
+        row(home, R.id.rvDoctors, 0).performClick();
+        DoctorProfileActivity screen = follow(DoctorProfileActivity.class);
+        waitUntil("the review", () -> visibleTexts(screen).contains("Recomand cu drag"));
+        String texts = visibleTexts(screen);
+        assertTrue(texts, texts.contains("Maria I10profile") && texts.contains("Pediatrie") && texts.contains("Iasi")
+                && texts.contains("UMF Iasi") && texts.contains("Cabinet Copou") && texts.contains("Bd. Carol I"));
+    }
+
+    @Test
+    public void aDoctorWithoutStudiesOfficesOrReviewsHasAProfileWithoutThoseSections() {
+        saveDoctor("i10-bare-doc@example.com", doctorProfile("Dan", "I10bare", "Obstetrica"));
+        ApiClient.getApiClient().setToken("i10-bare@example.com");
+        await(repository().loginPatient("GOOG"));
+        Intent intent = new Intent(app(), DoctorProfileActivity.class)
+                .putExtra(DoctorProfileActivity.BUNDLE_INTERLOCUTOR_ID, findDoctor("i10bare").getDoctorId())
+                .putExtra(DoctorProfileActivity.BUNDLE_NAME, "Dan I10bare");
+        DoctorProfileActivity screen = open(intent);
+        waitUntil("the profile", () -> text(screen, R.id.tvName).equals("Dan I10bare"));
+        assertFalse(shown(screen, R.id.llStudies) || shown(screen, R.id.llCabinets) || shown(screen, R.id.llReviews));
+        // The hidden lists still answer how many rows they hold (an accessibility service asks).
+        assertEquals(0, count(screen, R.id.rvStudies) + count(screen, R.id.rvCabinets) + count(screen, R.id.rvReviews));
+    }
+
+    @Test
+    public void aReviewAskedForByAPushReachesTheDoctorsProfile() {
+        saveDoctor("i10-review-doc@example.com", doctorProfile("Radu", "I10review", "Obstetrica"));
+        HomePatientActivity home = patientHome("i10-review@example.com");
+        long doctorId = findDoctor("i10review").getDoctorId();
+
+        Intent push = new Intent(app(), NotificationMessagingService.class).putExtra("tag", "REVIEW")
+                .putExtra("doctorId", String.valueOf(doctorId)).putExtra("doctorName", "Radu I10review");
+        Robolectric.buildService(NotificationMessagingService.class, push).create().startCommand(0, 1);
+        waitUntil("the review dialog", () -> home.getFragmentManager().findFragmentByTag("dialog") != null);
+        View dialog = ((DialogFragment) home.getFragmentManager().findFragmentByTag("dialog")).getView();
+        ((RatingBar) dialog.findViewById(R.id.rbRating)).setRating(4);
+        ((EditText) dialog.findViewById(R.id.etDetails)).setText("Foarte atenta");
+        dialog.findViewById(R.id.btSendReview).performClick();
+        waitUntil("the thanks", () -> home.getString(R.string.doctor_review_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        DoctorProfileActivity profile = open(new Intent(app(), DoctorProfileActivity.class)
+                .putExtra(DoctorProfileActivity.BUNDLE_INTERLOCUTOR_ID, doctorId));
+        waitUntil("the review", () -> visibleTexts(profile).contains("Foarte atenta"));
+        assertEquals(4, ((RatingBar) profile.findViewById(R.id.rbRating)).getRating(), 0);
     }
 }
