@@ -1,6 +1,19 @@
 package com.health.femyo;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.design.widget.NavigationView;
+import android.telephony.TelephonyManager;
+import android.widget.LinearLayout;
+import com.health.femyo.activities.common.LoginActivity;
+import com.health.femyo.activities.patient.SendGiftActivity;
+import com.health.femyo.activities.patient.ServiceDetailsActivity;
+import com.health.femyo.activities.patient.SubscriptionsActivity;
+import com.health.femyo.backend.Kept;
+import com.health.femyo.networking.requests.PatientProfile;
+import com.health.femyo.storage.PatientProfileLocal;
+import org.robolectric.shadows.ShadowAlertDialog;
+import static org.junit.Assert.assertNull;
 import android.app.DialogFragment;
 import android.widget.RatingBar;
 import com.health.femyo.activities.doctor.DoctorProfileActivity;
@@ -13,6 +26,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertFalse;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
@@ -179,6 +193,54 @@ public class PatientChatPaymentsJobsTest extends AppTest {
         chat.restart().resume();
     }
 
+    /** The device is in Romania at the first start: the splash screen picks Romanian. */
+    private static void firstStartInRomania() {
+        shadowOf(app().getSystemService(TelephonyManager.class)).setNetworkCountryIso("ro");
+        open(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+        follow(LoginActivity.class);
+    }
+
+    /** A patient made through the app's repository, who stays signed in; returns the referral code. */
+    private static String patient(String account, String firstName, String lastName) {
+        ApiClient.getApiClient().setToken("goog-" + account);
+        await(repository().loginPatient("GOOG"));
+        PatientProfile profile = new PatientProfile();
+        profile.setFirstName(firstName);
+        profile.setLastName(lastName);
+        await(repository().updateProfile(profile));
+        return await(repository().getReferredUsers()).getReferralCode();
+    }
+
+    /** The app's cached profile is the signed-in patient's (HomePatientActivity loads it on resume). */
+    private static void waitForTheCachedProfile() {
+        long id = await(repository().getProfile()).getId();
+        waitUntil("the cached profile", () -> PatientProfileLocal.getInstance().getProfileLocal() != null
+                && PatientProfileLocal.getInstance().getProfileLocal().getId() == id);
+    }
+
+    private static SubscriptionsActivity subscriptionsFromTheDrawer(HomePatientActivity home) {
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_subscriptions, 0);
+        return follow(SubscriptionsActivity.class);
+    }
+
+    /** A tap, then the main looper runs: ButterKnife takes no second tap until it has. */
+    private static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(Activity screen, int id) {
+        waitUntil("the next screen", () -> screen.findViewById(id) != null && screen.findViewById(id).isShown());
+    }
+
+    /** Step 1 with the phone and code typed in, then "continue". */
+    private static void firstStep(SubscriptionsActivity screen, String phone, String code) {
+        waitFor(screen, R.id.btContinue);
+        ((EditText) screen.findViewById(R.id.userPhoneNoEditText)).setText(phone);
+        ((EditText) screen.findViewById(R.id.inviteCodeEt)).setText(code);
+        tap(screen, R.id.btContinue);
+    }
+
     @Test
     public void chatTabShowsRecentDoctorsAndPagesAndSearchesTheDoctorList() {
         for (int i = 0; i < 11; i++) {
@@ -329,5 +391,162 @@ public class PatientChatPaymentsJobsTest extends AppTest {
                 .putExtra(DoctorProfileActivity.BUNDLE_INTERLOCUTOR_ID, doctorId));
         waitUntil("the review", () -> visibleTexts(profile).contains("Foarte atenta"));
         assertEquals(4, ((RatingBar) profile.findViewById(R.id.rbRating)).getRating(), 0);
+    }
+
+    @Test
+    public void inRomanianTheServicesAreListedShownAndBooked() {
+        firstStartInRomania();
+        String account = "i10-services@example.com";
+        HomePatientActivity home = patientHome(account);
+        home.findViewById(R.id.action_services).performClick();
+        waitUntil("the services", () -> count(home, R.id.services_recycler_view) == 4);
+        row(home, R.id.services_recycler_view, 1).performClick();
+
+        ServiceDetailsActivity details = follow(ServiceDetailsActivity.class);
+        String texts = visibleTexts(details);
+        assertTrue(texts, texts.contains("Curs de pregatire pentru nastere") && texts.contains("Cluj-Napoca")
+                && texts.contains("400") && texts.contains("Sase intalniri cu o moasa."));
+        assertEquals("Ana Pop", text(details, R.id.tv_serv_user_name));
+        ((EditText) details.findViewById(R.id.tv_serv_user_phone)).setText("0722123456");
+        details.findViewById(R.id.requestAppointmentBtn).performClick();
+        waitUntil("the confirmation", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("[{\"serviceId\":\"s2\",\"firstName\":\"Ana Pop\",\"lastName\":\"Ana Pop\",\"phone\":\"0722123456\"}]",
+                Kept.bookings(backend(), account));
+    }
+
+    @Test
+    public void inEnglishTheServicesTabSaysItIsNotAvailable() {
+        HomePatientActivity home = patientHome("i10-services-en@example.com");
+        home.findViewById(R.id.action_services).performClick();
+        waitFor(home, R.id.notAvailableInCountryMsgTextView);
+        assertFalse(shown(home, R.id.services_progress_bar));
+    }
+
+    @Test
+    public void theGiftScreenShowsTheCodeAndTheInvitedUsersAndSharesTheMessage() {
+        firstStartInRomania();
+        HomePatientActivity home = patientHome("i10-gift@example.com");
+        String code = await(repository().getReferredUsers()).getReferralCode();
+        for (String invited : new String[]{"Paula Pending", "Dana Done"}) {
+            patient("i10-gift-" + invited.charAt(0) + "@example.com", invited.split(" ")[0], invited.split(" ")[1]);
+            assertTrue(await(repository().checkInvitationCode(code)).isSuccess());
+        }
+        backend().setBilling((userId, amount, newCard, sms) -> true);
+        try {
+            await(repository().subscribe(1));
+        } finally {
+            backend().setBilling(Billing.UNPAID);
+        }
+        ApiClient.getApiClient().setToken("goog-i10-gift@example.com");
+        await(repository().loginPatient("GOOG"));
+
+        home.findViewById(R.id.send_gift_btn).performClick();
+        SendGiftActivity gift = follow(SendGiftActivity.class);
+        LinearLayout invitedUsers = gift.findViewById(R.id.referral_list_container);
+        waitUntil("the invited users", () -> invitedUsers.getChildCount() == 2);
+        assertEquals(code, text(gift, R.id.send_gift_tv));
+        TextView pending = invitedUsers.getChildAt(0).findViewById(R.id.profile_activity_user_logo);
+        TextView done = invitedUsers.getChildAt(1).findViewById(R.id.profile_activity_user_logo);
+        assertEquals("PP DD", pending.getText() + " " + done.getText());
+        assertTrue(pending.getAlpha() < 1 && done.getAlpha() == 1);
+        assertEquals(gift.getString(R.string.referred_complete_amount, 1), text(gift, R.id.referred_complete_amount));
+
+        gift.findViewById(R.id.send_gift_tv).performClick();
+        Intent chooser = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(code));
+    }
+
+    @Test
+    public void aSubscriptionFromTheDrawerIsTakenCancelledAndReactivated() throws IOException {
+        String code = patient("i10-subs-friend@example.com", "Elena", "Popa");
+        firstStartInRomania();
+        String account = "i10-subs@example.com";
+        HomePatientActivity home = patientHome(account);
+        waitForTheCachedProfile();
+
+        SubscriptionsActivity screen = subscriptionsFromTheDrawer(home);
+        waitFor(screen, R.id.btSubscribe);
+        tap(screen, R.id.btSubscribe);
+        firstStep(screen, "0722123456", code);
+        waitFor(screen, R.id.btConfirm);
+        assertEquals("0722123456", Kept.supportPhone(backend(), account));
+        assertEquals(screen.getResources().getQuantityString(R.plurals.amount_free_subscription_month, 2, 2),
+                text(screen, R.id.textView24));
+        tap(screen, R.id.vLowerPaymentContainerRight);
+        tap(screen, R.id.btConfirm);
+        waitFor(screen, R.id.btFinish);
+        assertEquals("30 " + screen.getString(R.string.monthly_period), text(screen, R.id.tvSubscriptionValue) + " " + text(screen, R.id.tvPeriod));
+        tap(screen, R.id.btFinish);
+        waitFor(screen, R.id.btCardVerification);
+        tap(screen, R.id.btCardVerification);
+        backend().setBilling((userId, amount, newCard, sms) -> true);
+        try {
+            playPaymentPage(screen);
+            waitUntil("the success", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        } finally {
+            backend().setBilling(Billing.UNPAID);
+        }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(screen, R.id.btUnsubscribe);
+        assertEquals("30.0", text(screen, R.id.tvSubscriptionValue));
+
+        tap(screen, R.id.btUnsubscribe);
+        waitUntil("the subscription screen to close", screen::isFinishing);
+        SubscriptionsActivity cancelled = subscriptionsFromTheDrawer(home);
+        waitFor(cancelled, R.id.btResubscribe);
+        tap(cancelled, R.id.btResubscribe);
+        waitUntil("the subscription screen to close", cancelled::isFinishing);
+        waitFor(subscriptionsFromTheDrawer(home), R.id.btUnsubscribe);
+    }
+
+    @Test
+    public void unpaidPaymentsLeaveTheChatClosedAndNoSubscription() throws IOException {
+        saveDoctor("i10-unpaid-doc@example.com", doctorProfile("Vlad", "I10unpaid", "Obstetrica"));
+        HomePatientActivity home = patientHome("i10-unpaid@example.com");
+        waitForTheCachedProfile();
+        ActivityController<ChatActivity> chat = contact(home, "i10unpaid");
+        pay(chat, openConsultation(chat));
+        waitUntil("the session read again", () -> !shown(chat.get(), R.id.progress_bar));
+        assertTrue(shown(chat.get(), R.id.top_container) && !shown(chat.get(), R.id.bottom_chat_input_container));
+
+        SubscriptionsActivity screen = open(new Intent(app(), SubscriptionsActivity.class).putExtra("isFromHomeButton", true));
+        firstStep(screen, "", "");
+        waitFor(screen, R.id.btConfirm);
+        tap(screen, R.id.btConfirm);
+        waitFor(screen, R.id.btFinish);
+        tap(screen, R.id.btFinish);
+        waitFor(screen, R.id.btCardVerification);
+        tap(screen, R.id.btCardVerification);
+        playPaymentPage(screen);
+        waitUntil("the error", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        waitFor(open(new Intent(app(), SubscriptionsActivity.class)), R.id.btSubscribe);
+    }
+
+    @Test
+    public void theFirstStepRefusesABadPhoneOrCodeAndAnInvitationGivesTwoFreeMonths() {
+        String code = patient("i10-steps-friend@example.com", "Irina", "Matei");
+        String account = "i10-steps@example.com";
+        patientHome(account);
+        waitForTheCachedProfile();
+        SubscriptionsActivity screen = open(new Intent(app(), SubscriptionsActivity.class).putExtra("isFromHomeButton", true));
+
+        firstStep(screen, "07x", "");
+        assertEquals(screen.getString(R.string.please_enter_valid_phone_error), ShadowToast.getTextOfLatestToast());
+        firstStep(screen, "0722123456", "NOSUCHCODE");
+        waitFor(screen, R.id.inviteCodeErrTv);
+        assertEquals("0722123456", Kept.supportPhone(backend(), account));
+
+        firstStep(screen, "", "");
+        waitFor(screen, R.id.btConfirm);
+        assertEquals(screen.getResources().getQuantityString(R.plurals.amount_free_subscription_month, 1, 1)
+                + screen.getString(R.string.one_year_description, 13), text(screen, R.id.textView24) + text(screen, R.id.textView26));
+        screen.onBackPressed();
+        firstStep(screen, "", code);
+        waitFor(screen, R.id.btConfirm);
+        assertEquals(screen.getResources().getQuantityString(R.plurals.amount_free_subscription_month, 2, 2)
+                + screen.getString(R.string.one_year_description, 14), text(screen, R.id.textView24) + text(screen, R.id.textView26));
     }
 }

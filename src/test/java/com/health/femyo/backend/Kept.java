@@ -1,9 +1,6 @@
 package com.health.femyo.backend;
 
-import com.google.gson.JsonObject;
-
 import java.lang.reflect.Field;
-import java.util.List;
 
 /**
  * What the backend replacement keeps for a user, for the tests to check where the app shows none
@@ -28,9 +25,12 @@ public final class Kept {
         }
     }
 
-    /** The marketplace bookings of the patient signed in with this Google account. */
-    public static List<JsonObject> bookings(FemyoBackend backend, String googleAccount) {
-        return user(backend, googleAccount).bookings;
+    /**
+     * The marketplace bookings of the patient signed in with this Google account, as JSON text
+     * (the tests' own Gson classes are not the backend's).
+     */
+    public static String bookings(FemyoBackend backend, String googleAccount) {
+        return user(backend, googleAccount).bookings.toString();
     }
 
     /** The support phone the patient signed in with this Google account left. */
