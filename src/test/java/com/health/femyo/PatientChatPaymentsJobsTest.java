@@ -1,52 +1,48 @@
 package com.health.femyo;
 
 import android.app.Activity;
-import android.content.DialogInterface;
-import android.support.design.widget.NavigationView;
-import android.telephony.TelephonyManager;
-import android.widget.LinearLayout;
-import com.health.femyo.activities.common.LoginActivity;
-import com.health.femyo.activities.patient.SendGiftActivity;
-import com.health.femyo.activities.patient.ServiceDetailsActivity;
-import com.health.femyo.activities.patient.SubscriptionsActivity;
-import com.health.femyo.backend.Kept;
-import com.health.femyo.networking.requests.PatientProfile;
-import com.health.femyo.storage.PatientProfileLocal;
-import org.robolectric.shadows.ShadowAlertDialog;
-import static org.junit.Assert.assertNull;
 import android.app.DialogFragment;
-import android.widget.RatingBar;
-import com.health.femyo.activities.doctor.DoctorProfileActivity;
-import com.health.femyo.networking.requests.DoctorReviewRequest;
-import com.health.femyo.networking.responses.Education;
-import com.health.femyo.networking.responses.Workplace;
-import com.health.femyo.notifications.NotificationMessagingService;
-import org.robolectric.shadows.ShadowToast;
-import java.util.Collections;
-import static org.junit.Assert.assertFalse;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 import android.util.Base64;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.health.femyo.activities.ChatActivity;
+import com.health.femyo.activities.common.LoginActivity;
+import com.health.femyo.activities.doctor.DoctorProfileActivity;
 import com.health.femyo.activities.patient.HomePatientActivity;
 import com.health.femyo.activities.patient.PaymentActivity;
+import com.health.femyo.activities.patient.SendGiftActivity;
+import com.health.femyo.activities.patient.ServiceDetailsActivity;
+import com.health.femyo.activities.patient.SubscriptionsActivity;
 import com.health.femyo.activities.patient.ZoomActivity;
 import com.health.femyo.backend.Billing;
+import com.health.femyo.backend.Kept;
 import com.health.femyo.networking.ApiClient;
+import com.health.femyo.networking.requests.DoctorReviewRequest;
+import com.health.femyo.networking.requests.PatientProfile;
 import com.health.femyo.networking.responses.DoctorProfile;
 import com.health.femyo.networking.responses.DoctorResponse;
+import com.health.femyo.networking.responses.Education;
 import com.health.femyo.networking.responses.LiveSessions;
-import com.health.femyo.networking.responses.Messages;
+import com.health.femyo.networking.responses.Workplace;
+import com.health.femyo.notifications.NotificationMessagingService;
+import com.health.femyo.storage.PatientProfileLocal;
 import com.health.femyo.utils.AccountType;
 import com.vansuita.pickimage.dialog.PickImageDialog;
 
@@ -54,6 +50,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -61,10 +59,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,18 @@ public class PatientChatPaymentsJobsTest extends AppTest {
         await(repository().loginDoctor("GOOG"));
         await(repository().updateDoctorProfile(profile));
         await(repository().sendAvailability(true));
+    }
+
+    /**
+     * The patient's home once it has loaded: the home tab asks again as it shows, and an answer
+     * still on its way would bring the home tab back over the one the patient went to.
+     */
+    private static HomePatientActivity home(String account) {
+        HomePatientActivity home = patientHome(account);
+        SwipeRefreshLayout refresh = home.findViewById(R.id.swipe_refresh_layout);
+        waitUntil("the home screen", () -> home.getSupportFragmentManager().findFragmentByTag("fragment_one") != null
+                && home.getSupportFragmentManager().findFragmentByTag("fragment_one").isResumed() && !refresh.isRefreshing());
+        return home;
     }
 
     private static DoctorResponse findDoctor(String search) {
@@ -189,10 +202,6 @@ public class PatientChatPaymentsJobsTest extends AppTest {
         chat.resume();
     }
 
-    private static void backAgain(ActivityController<ChatActivity> chat) {
-        chat.restart().resume();
-    }
-
     /** The device is in Romania at the first start: the splash screen picks Romanian. */
     private static void firstStartInRomania() {
         shadowOf(app().getSystemService(TelephonyManager.class)).setNetworkCountryIso("ro");
@@ -219,7 +228,9 @@ public class PatientChatPaymentsJobsTest extends AppTest {
     }
 
     private static SubscriptionsActivity subscriptionsFromTheDrawer(HomePatientActivity home) {
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_subscriptions, 0);
+        Menu drawer = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
+        assertTrue(drawer.findItem(R.id.nav_subscriptions).isVisible());
+        drawer.performIdentifierAction(R.id.nav_subscriptions, 0);
         return follow(SubscriptionsActivity.class);
     }
 
@@ -241,13 +252,22 @@ public class PatientChatPaymentsJobsTest extends AppTest {
         tap(screen, R.id.btContinue);
     }
 
+    /** Step 2 once the plans have come: the monthly plan or else the yearly one, then "confirm". */
+    private static void secondStep(SubscriptionsActivity screen, boolean monthly) {
+        waitUntil("the plans", () -> text(screen, R.id.tvLowerPaymentValueLeft).equals("30"));
+        if (monthly) {
+            tap(screen, R.id.vLowerPaymentContainerRight);
+        }
+        tap(screen, R.id.btConfirm);
+    }
+
     @Test
     public void chatTabShowsRecentDoctorsAndPagesAndSearchesTheDoctorList() {
         for (int i = 0; i < 11; i++) {
             saveDoctor("i10-list-" + i + "@example.com", doctorProfile("Ilie", "I10list" + (char) ('a' + i),
                     i == 0 ? "I10spec Nutritie" : "Obstetrica"));
         }
-        HomePatientActivity home = patientHome("i10-list@example.com");
+        HomePatientActivity home = home("i10-list@example.com");
         await(repository().getChat(findDoctor("i10lista").getDoctorId(), 0, 50, AccountType.PATIENT));
 
         home.findViewById(R.id.action_chat).performClick();
@@ -258,8 +278,11 @@ public class PatientChatPaymentsJobsTest extends AppTest {
         waitUntil("the first page", () -> count(home, R.id.rvDoctors) == 11);
         RecyclerView doctors = home.findViewById(R.id.rvDoctors);
         waitUntil("the next page", () -> {
+            if (count(home, R.id.rvDoctors) == 12) {
+                return true;
+            }
             doctors.scrollBy(0, 1000);
-            return count(home, R.id.rvDoctors) == 12;
+            return false;
         });
 
         search(home, "i10spec");
@@ -273,9 +296,10 @@ public class PatientChatPaymentsJobsTest extends AppTest {
     public void aPaidChatTakesATextAndAPhotoThatTheDoctorGets() throws IOException {
         String doctorAccount = "i10-chat-doc@example.com";
         saveDoctor(doctorAccount, doctorProfile("Ioana", "I10chat", "Obstetrica"));
-        HomePatientActivity home = patientHome("i10-chat@example.com");
+        HomePatientActivity home = home("i10-chat@example.com");
         ActivityController<ChatActivity> chat = contact(home, "i10chat");
-        assertTrue(shown(chat.get(), R.id.top_container));
+        assertTrue(shown(chat.get(), R.id.top_container) && !shown(chat.get(), R.id.bottom_chat_input_container));
+        assertEquals(chat.get().getString(R.string.open_consultation), text(chat.get(), R.id.close_consultation));
 
         PaymentActivity payment = openConsultation(chat);
         RadioGroup vouchers = payment.findViewById(R.id.rvVouchers);
@@ -310,13 +334,15 @@ public class PatientChatPaymentsJobsTest extends AppTest {
         shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         waitUntil("the photo", () -> count(screen, R.id.chat_recycler_view) == 2);
 
-        row(screen, R.id.chat_recycler_view, 0).findViewById(R.id.media_message).performClick();
+        View shownPhoto = row(screen, R.id.chat_recycler_view, 0).findViewById(R.id.media_message);
+        assertTrue(shownPhoto.isShown());
+        shownPhoto.performClick();
         Intent zoom = nextStarted();
         assertEquals(ZoomActivity.class.getName(), zoom.getComponent().getClassName());
         assertTrue(zoom.getStringExtra(ChatActivity.BUNDLE_IMAGE_TO_ZOOM).startsWith(backend().imagesUrl() + "chat/"));
         chat.pause().stop();
         open(zoom).finish();
-        backAgain(chat);
+        chat.restart().resume();
         waitUntil("the chat again", () -> count(screen, R.id.chat_recycler_view) == 2);
 
         long patientId = await(repository().getChat(findDoctor("i10chat").getDoctorId(), 0, 50, AccountType.PATIENT)).getPatientId();
@@ -324,8 +350,7 @@ public class PatientChatPaymentsJobsTest extends AppTest {
         await(repository().loginDoctor("GOOG"));
         LiveSessions doctorSide = await(repository().getChat(patientId, 0, 50, AccountType.DOCTOR));
         assertEquals(2, doctorSide.getMessages().size());
-        Messages newest = doctorSide.getMessages().get(0);
-        assertNotNull(newest.getMediaMessage());
+        assertNotNull(doctorSide.getMessages().get(0).getMediaMessage());
         assertEquals("Buna ziua", doctorSide.getMessages().get(1).getMessage());
     }
 
@@ -341,7 +366,7 @@ public class PatientChatPaymentsJobsTest extends AppTest {
         office.setAddress("Bd. Carol I");
         profile.setWorkplaces(Collections.singletonList(office));
         saveDoctor("i10-profile-doc@example.com", profile);
-        HomePatientActivity home = patientHome("i10-profile@example.com");
+        HomePatientActivity home = home("i10-profile@example.com");
         await(repository().sendNewDoctorReview(findDoctor("i10profile").getDoctorId(),
                 new DoctorReviewRequest(5, "Recomand cu drag")));
 
@@ -374,7 +399,7 @@ public class PatientChatPaymentsJobsTest extends AppTest {
     @Test
     public void aReviewAskedForByAPushReachesTheDoctorsProfile() {
         saveDoctor("i10-review-doc@example.com", doctorProfile("Radu", "I10review", "Obstetrica"));
-        HomePatientActivity home = patientHome("i10-review@example.com");
+        HomePatientActivity home = home("i10-review@example.com");
         long doctorId = findDoctor("i10review").getDoctorId();
 
         Intent push = new Intent(app(), NotificationMessagingService.class).putExtra("tag", "REVIEW")
@@ -397,7 +422,7 @@ public class PatientChatPaymentsJobsTest extends AppTest {
     public void inRomanianTheServicesAreListedShownAndBooked() {
         firstStartInRomania();
         String account = "i10-services@example.com";
-        HomePatientActivity home = patientHome(account);
+        HomePatientActivity home = home(account);
         home.findViewById(R.id.action_services).performClick();
         waitUntil("the services", () -> count(home, R.id.services_recycler_view) == 4);
         row(home, R.id.services_recycler_view, 1).performClick();
@@ -416,7 +441,7 @@ public class PatientChatPaymentsJobsTest extends AppTest {
 
     @Test
     public void inEnglishTheServicesTabSaysItIsNotAvailable() {
-        HomePatientActivity home = patientHome("i10-services-en@example.com");
+        HomePatientActivity home = home("i10-services-en@example.com");
         home.findViewById(R.id.action_services).performClick();
         waitFor(home, R.id.notAvailableInCountryMsgTextView);
         assertFalse(shown(home, R.id.services_progress_bar));
@@ -425,7 +450,7 @@ public class PatientChatPaymentsJobsTest extends AppTest {
     @Test
     public void theGiftScreenShowsTheCodeAndTheInvitedUsersAndSharesTheMessage() {
         firstStartInRomania();
-        HomePatientActivity home = patientHome("i10-gift@example.com");
+        HomePatientActivity home = home("i10-gift@example.com");
         String code = await(repository().getReferredUsers()).getReferralCode();
         for (String invited : new String[]{"Paula Pending", "Dana Done"}) {
             patient("i10-gift-" + invited.charAt(0) + "@example.com", invited.split(" ")[0], invited.split(" ")[1]);
@@ -440,6 +465,7 @@ public class PatientChatPaymentsJobsTest extends AppTest {
         ApiClient.getApiClient().setToken("goog-i10-gift@example.com");
         await(repository().loginPatient("GOOG"));
 
+        assertTrue(shown(home, R.id.send_gift_btn));
         home.findViewById(R.id.send_gift_btn).performClick();
         SendGiftActivity gift = follow(SendGiftActivity.class);
         LinearLayout invitedUsers = gift.findViewById(R.id.referral_list_container);
@@ -463,7 +489,7 @@ public class PatientChatPaymentsJobsTest extends AppTest {
         String code = patient("i10-subs-friend@example.com", "Elena", "Popa");
         firstStartInRomania();
         String account = "i10-subs@example.com";
-        HomePatientActivity home = patientHome(account);
+        HomePatientActivity home = home(account);
         waitForTheCachedProfile();
 
         SubscriptionsActivity screen = subscriptionsFromTheDrawer(home);
@@ -474,8 +500,7 @@ public class PatientChatPaymentsJobsTest extends AppTest {
         assertEquals("0722123456", Kept.supportPhone(backend(), account));
         assertEquals(screen.getResources().getQuantityString(R.plurals.amount_free_subscription_month, 2, 2),
                 text(screen, R.id.textView24));
-        tap(screen, R.id.vLowerPaymentContainerRight);
-        tap(screen, R.id.btConfirm);
+        secondStep(screen, true);
         waitFor(screen, R.id.btFinish);
         assertEquals("30 " + screen.getString(R.string.monthly_period), text(screen, R.id.tvSubscriptionValue) + " " + text(screen, R.id.tvPeriod));
         tap(screen, R.id.btFinish);
@@ -504,7 +529,7 @@ public class PatientChatPaymentsJobsTest extends AppTest {
     @Test
     public void unpaidPaymentsLeaveTheChatClosedAndNoSubscription() throws IOException {
         saveDoctor("i10-unpaid-doc@example.com", doctorProfile("Vlad", "I10unpaid", "Obstetrica"));
-        HomePatientActivity home = patientHome("i10-unpaid@example.com");
+        HomePatientActivity home = home("i10-unpaid@example.com");
         waitForTheCachedProfile();
         ActivityController<ChatActivity> chat = contact(home, "i10unpaid");
         pay(chat, openConsultation(chat));
@@ -513,14 +538,14 @@ public class PatientChatPaymentsJobsTest extends AppTest {
 
         SubscriptionsActivity screen = open(new Intent(app(), SubscriptionsActivity.class).putExtra("isFromHomeButton", true));
         firstStep(screen, "", "");
-        waitFor(screen, R.id.btConfirm);
-        tap(screen, R.id.btConfirm);
+        secondStep(screen, false);
         waitFor(screen, R.id.btFinish);
         tap(screen, R.id.btFinish);
         waitFor(screen, R.id.btCardVerification);
         tap(screen, R.id.btCardVerification);
         playPaymentPage(screen);
-        waitUntil("the error", () -> ShadowToast.getTextOfLatestToast() != null);
+        waitUntil("the error", () -> "There was a problem with the request. Please try again later"
+                .equals(ShadowToast.getTextOfLatestToast()));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         waitFor(open(new Intent(app(), SubscriptionsActivity.class)), R.id.btSubscribe);
     }
@@ -529,12 +554,13 @@ public class PatientChatPaymentsJobsTest extends AppTest {
     public void theFirstStepRefusesABadPhoneOrCodeAndAnInvitationGivesTwoFreeMonths() {
         String code = patient("i10-steps-friend@example.com", "Irina", "Matei");
         String account = "i10-steps@example.com";
-        patientHome(account);
+        home(account);
         waitForTheCachedProfile();
         SubscriptionsActivity screen = open(new Intent(app(), SubscriptionsActivity.class).putExtra("isFromHomeButton", true));
 
         firstStep(screen, "07x", "");
         assertEquals(screen.getString(R.string.please_enter_valid_phone_error), ShadowToast.getTextOfLatestToast());
+        assertNull(Kept.supportPhone(backend(), account));
         firstStep(screen, "0722123456", "NOSUCHCODE");
         waitFor(screen, R.id.inviteCodeErrTv);
         assertEquals("0722123456", Kept.supportPhone(backend(), account));
