@@ -7,6 +7,8 @@ import android.arch.lifecycle.ProcessLifecycleOwner;
 import android.arch.lifecycle.ProcessLifecycleOwnerInitializer;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -46,7 +48,6 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -130,11 +131,17 @@ public abstract class AppTest {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
+            // A view the condition reads may not be there yet.
+            NullPointerException notYet = null;
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (NullPointerException e) {
+                notYet = e;
             }
             if (System.currentTimeMillis() > end) {
-                fail("Timed out waiting for " + what);
+                throw new AssertionError("Timed out waiting for " + what, notYet);
             }
             try {
                 Thread.sleep(20);
@@ -183,6 +190,15 @@ public abstract class AppTest {
      * a doctor; returns the screen the app routes to.
      */
     protected static Activity signIn(boolean doctor, String accountName) {
+        // Answers still coming to the screens left behind may open others, which are left too.
+        waitUntil("the screens left behind to settle", () -> true);
+        try {
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        waitUntil("the screens left behind to settle", () -> true);
+        shadowOf(app()).clearNextStartedActivities();
         SharedUtils.acceptTermsAndConditions(app(), true);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(doctor ? R.id.rb_login_doctor : R.id.rb_login_patient).performClick();
@@ -225,7 +241,7 @@ public abstract class AppTest {
         profile.setWeight(60);
         profile.setHeight(165);
         await(repository().updateProfile(profile));
-        return (HomePatientActivity) signIn(false, accountName);
+        return homeShown((HomePatientActivity) signIn(false, accountName), "fragment_one");
     }
 
     /**
@@ -245,7 +261,18 @@ public abstract class AppTest {
         File photo = File.createTempFile("document", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         await(repository().uploadPhotos(photo.getPath(), photo.getPath()));
-        return (HomeDoctorActivity) signIn(true, accountName);
+        return homeShown((HomeDoctorActivity) signIn(true, accountName), "doctor_fragment_one");
+    }
+
+    /**
+     * Waits until the home tab shows the home's answer: an answer still on its way would bring the
+     * home tab back over the one the user went to.
+     */
+    private static <T extends AppCompatActivity> T homeShown(T home, String homeTab) {
+        SwipeRefreshLayout refresh = home.findViewById(R.id.swipe_refresh_layout);
+        waitUntil("the home tab", () -> home.getSupportFragmentManager().findFragmentByTag(homeTab) != null
+                && home.getSupportFragmentManager().findFragmentByTag(homeTab).isResumed() && !refresh.isRefreshing());
+        return home;
     }
 
     /** The texts a user sees on the screen, in order. */

@@ -259,8 +259,7 @@ public class DoctorJobsTest extends AppTest {
         Switch chatActive = home.findViewById(R.id.chat_active);
         assertFalse(chatActive.isChecked());
         chatActive.performClick();
-        waitUntil("the switch to be kept", () -> home.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
-        assertTrue(await(repository().getHomeDoctor()).isChatAvailable());
+        waitUntil("the switch to be kept", () -> await(repository().getHomeDoctor()).isChatAvailable());
     }
 
     @Test

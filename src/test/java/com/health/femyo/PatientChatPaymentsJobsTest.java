@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
@@ -97,18 +96,6 @@ public class PatientChatPaymentsJobsTest extends AppTest {
         await(repository().loginDoctor("GOOG"));
         await(repository().updateDoctorProfile(profile));
         await(repository().sendAvailability(true));
-    }
-
-    /**
-     * The patient's home once it has loaded: the home tab asks again as it shows, and an answer
-     * still on its way would bring the home tab back over the one the patient went to.
-     */
-    private static HomePatientActivity home(String account) {
-        HomePatientActivity home = patientHome(account);
-        SwipeRefreshLayout refresh = home.findViewById(R.id.swipe_refresh_layout);
-        waitUntil("the home screen", () -> home.getSupportFragmentManager().findFragmentByTag("fragment_one") != null
-                && home.getSupportFragmentManager().findFragmentByTag("fragment_one").isResumed() && !refresh.isRefreshing());
-        return home;
     }
 
     private static DoctorResponse findDoctor(String search) {
@@ -267,7 +254,7 @@ public class PatientChatPaymentsJobsTest extends AppTest {
             saveDoctor("i10-list-" + i + "@example.com", doctorProfile("Ilie", "I10list" + (char) ('a' + i),
                     i == 0 ? "I10spec Nutritie" : "Obstetrica"));
         }
-        HomePatientActivity home = home("i10-list@example.com");
+        HomePatientActivity home = patientHome("i10-list@example.com");
         await(repository().getChat(findDoctor("i10lista").getDoctorId(), 0, 50, AccountType.PATIENT));
 
         home.findViewById(R.id.action_chat).performClick();
@@ -296,7 +283,7 @@ public class PatientChatPaymentsJobsTest extends AppTest {
     public void aPaidChatTakesATextAndAPhotoThatTheDoctorGets() throws IOException {
         String doctorAccount = "i10-chat-doc@example.com";
         saveDoctor(doctorAccount, doctorProfile("Ioana", "I10chat", "Obstetrica"));
-        HomePatientActivity home = home("i10-chat@example.com");
+        HomePatientActivity home = patientHome("i10-chat@example.com");
         ActivityController<ChatActivity> chat = contact(home, "i10chat");
         assertTrue(shown(chat.get(), R.id.top_container) && !shown(chat.get(), R.id.bottom_chat_input_container));
         assertEquals(chat.get().getString(R.string.open_consultation), text(chat.get(), R.id.close_consultation));
@@ -366,7 +353,7 @@ public class PatientChatPaymentsJobsTest extends AppTest {
         office.setAddress("Bd. Carol I");
         profile.setWorkplaces(Collections.singletonList(office));
         saveDoctor("i10-profile-doc@example.com", profile);
-        HomePatientActivity home = home("i10-profile@example.com");
+        HomePatientActivity home = patientHome("i10-profile@example.com");
         await(repository().sendNewDoctorReview(findDoctor("i10profile").getDoctorId(),
                 new DoctorReviewRequest(5, "Recomand cu drag")));
 
@@ -399,7 +386,7 @@ public class PatientChatPaymentsJobsTest extends AppTest {
     @Test
     public void aReviewAskedForByAPushReachesTheDoctorsProfile() {
         saveDoctor("i10-review-doc@example.com", doctorProfile("Radu", "I10review", "Obstetrica"));
-        HomePatientActivity home = home("i10-review@example.com");
+        HomePatientActivity home = patientHome("i10-review@example.com");
         long doctorId = findDoctor("i10review").getDoctorId();
 
         Intent push = new Intent(app(), NotificationMessagingService.class).putExtra("tag", "REVIEW")
@@ -422,7 +409,7 @@ public class PatientChatPaymentsJobsTest extends AppTest {
     public void inRomanianTheServicesAreListedShownAndBooked() {
         firstStartInRomania();
         String account = "i10-services@example.com";
-        HomePatientActivity home = home(account);
+        HomePatientActivity home = patientHome(account);
         home.findViewById(R.id.action_services).performClick();
         waitUntil("the services", () -> count(home, R.id.services_recycler_view) == 4);
         row(home, R.id.services_recycler_view, 1).performClick();
@@ -441,7 +428,7 @@ public class PatientChatPaymentsJobsTest extends AppTest {
 
     @Test
     public void inEnglishTheServicesTabSaysItIsNotAvailable() {
-        HomePatientActivity home = home("i10-services-en@example.com");
+        HomePatientActivity home = patientHome("i10-services-en@example.com");
         home.findViewById(R.id.action_services).performClick();
         waitFor(home, R.id.notAvailableInCountryMsgTextView);
         assertFalse(shown(home, R.id.services_progress_bar));
@@ -450,7 +437,7 @@ public class PatientChatPaymentsJobsTest extends AppTest {
     @Test
     public void theGiftScreenShowsTheCodeAndTheInvitedUsersAndSharesTheMessage() {
         firstStartInRomania();
-        HomePatientActivity home = home("i10-gift@example.com");
+        HomePatientActivity home = patientHome("i10-gift@example.com");
         String code = await(repository().getReferredUsers()).getReferralCode();
         for (String invited : new String[]{"Paula Pending", "Dana Done"}) {
             patient("i10-gift-" + invited.charAt(0) + "@example.com", invited.split(" ")[0], invited.split(" ")[1]);
@@ -489,7 +476,7 @@ public class PatientChatPaymentsJobsTest extends AppTest {
         String code = patient("i10-subs-friend@example.com", "Elena", "Popa");
         firstStartInRomania();
         String account = "i10-subs@example.com";
-        HomePatientActivity home = home(account);
+        HomePatientActivity home = patientHome(account);
         waitForTheCachedProfile();
 
         SubscriptionsActivity screen = subscriptionsFromTheDrawer(home);
@@ -529,7 +516,7 @@ public class PatientChatPaymentsJobsTest extends AppTest {
     @Test
     public void unpaidPaymentsLeaveTheChatClosedAndNoSubscription() throws IOException {
         saveDoctor("i10-unpaid-doc@example.com", doctorProfile("Vlad", "I10unpaid", "Obstetrica"));
-        HomePatientActivity home = home("i10-unpaid@example.com");
+        HomePatientActivity home = patientHome("i10-unpaid@example.com");
         waitForTheCachedProfile();
         ActivityController<ChatActivity> chat = contact(home, "i10unpaid");
         pay(chat, openConsultation(chat));
@@ -554,7 +541,7 @@ public class PatientChatPaymentsJobsTest extends AppTest {
     public void theFirstStepRefusesABadPhoneOrCodeAndAnInvitationGivesTwoFreeMonths() {
         String code = patient("i10-steps-friend@example.com", "Irina", "Matei");
         String account = "i10-steps@example.com";
-        home(account);
+        patientHome(account);
         waitForTheCachedProfile();
         SubscriptionsActivity screen = open(new Intent(app(), SubscriptionsActivity.class).putExtra("isFromHomeButton", true));
 

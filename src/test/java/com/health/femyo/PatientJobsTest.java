@@ -365,7 +365,9 @@ public class PatientJobsTest extends AppTest {
     }
 
     private static HomePatientActivity shown(HomePatientActivity home) {
-        waitUntil("the home answer", () -> homeTab(home) != null && text(homeTab(home), R.id.tv_title).length() > 0);
+        SwipeRefreshLayout refresh = home.findViewById(R.id.swipe_refresh_layout);
+        waitUntil("the home answer", () -> homeTab(home) != null && text(homeTab(home), R.id.tv_title).length() > 0
+                && !refresh.isRefreshing());
         return home;
     }
 
