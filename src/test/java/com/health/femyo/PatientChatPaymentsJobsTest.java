@@ -114,7 +114,8 @@ public class PatientChatPaymentsJobsTest extends AppTest {
     }
 
     private static void search(HomePatientActivity home, String text) {
-        waitUntil("the chat tab", () -> home.findViewById(R.id.etSearch) != null);
+        // The tab's first page comes first, or it would land over the search's answer.
+        waitUntil("the chat tab", () -> home.findViewById(R.id.etSearch) != null && count(home, R.id.rvDoctors) > 0);
         ((EditText) home.findViewById(R.id.etSearch)).setText(text);
         home.findViewById(R.id.ivSearch).performClick();
     }
