@@ -23,6 +23,7 @@ import com.health.femyo.activities.doctor.DocumentUploadActivity;
 import com.health.femyo.activities.doctor.HomeDoctorActivity;
 import com.health.femyo.activities.patient.CreateProfileActivity;
 import com.health.femyo.activities.patient.HomePatientActivity;
+import com.health.femyo.backend.Kept;
 import com.health.femyo.networking.requests.PatientProfile;
 import com.health.femyo.networking.responses.DoctorProfile;
 import com.health.femyo.utils.IOUtils;
@@ -198,10 +199,10 @@ public class StartJobsTest extends AppTest {
         waitUntil("the rating banner", () -> home.findViewById(R.id.groupLikeFemyo).getVisibility() == View.VISIBLE);
 
         String token = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
-        assertEquals(Collections.singleton(token), backend().devices("GOOG:goog-" + account));
+        assertEquals(Collections.singleton(token), Kept.devices(backend(), account));
         signIn(true, "i7-opens-doctor@example.com");
         waitUntil("the doctor's push token", () ->
-                backend().devices("GOOG:goog-i7-opens-doctor@example.com").equals(Collections.singleton(token)));
+                Kept.devices(backend(), "i7-opens-doctor@example.com").equals(Collections.singleton(token)));
     }
 
     @Test

@@ -10,9 +10,6 @@ import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
-import java.util.LinkedHashSet;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -93,22 +90,6 @@ public final class FemyoBackend {
     /** Replaces the billing stand-in (Billing.UNPAID) for the payment pages and charges. */
     public void setBilling(Billing billing) {
         store.billing = billing;
-    }
-
-    /**
-     * For tests: the push tokens kept for an account, named as the login names it ("GOOG:" or
-     * "FB:" and the X-AUTH-TOKEN).
-     */
-    public Set<String> devices(String account) {
-        synchronized (store) {
-            Long id = store.accounts.get(account);
-            return id == null ? Collections.<String>emptySet() : new LinkedHashSet<>(store.users.get(id).devices);
-        }
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
     }
 
     private void addRoutes() {

@@ -1,6 +1,8 @@
 package com.health.femyo.backend;
 
 import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * What the backend replacement keeps for a user, for the tests to check where the app shows none
@@ -31,6 +33,11 @@ public final class Kept {
      */
     public static String bookings(FemyoBackend backend, String googleAccount) {
         return user(backend, googleAccount).bookings.toString();
+    }
+
+    /** The push tokens kept for the user signed in with this Google account. */
+    public static Set<String> devices(FemyoBackend backend, String googleAccount) {
+        return new HashSet<>(user(backend, googleAccount).devices);
     }
 
     /** The support phone the patient signed in with this Google account left. */
