@@ -228,20 +228,25 @@ public abstract class AppTest {
      */
     protected static HomePatientActivity patientHome(String accountName) {
         signIn(false, accountName);
+        await(repository().updateProfile(pregnantProfile("Ana", 140)));
+        return homeShown((HomePatientActivity) signIn(false, accountName), "fragment_one");
+    }
+
+    /** A patient pregnant for the given number of days, as the profile form saves her. */
+    protected static PatientProfile pregnantProfile(String firstName, int days) {
         long day = 24L * 60 * 60 * 1000;
         PatientProfile profile = new PatientProfile();
-        profile.setFirstName("Ana");
+        profile.setFirstName(firstName);
         profile.setLastName("Pop");
         profile.setPregnant(true);
         profile.setType("PREGNANT");
-        profile.setMenstruation(System.currentTimeMillis() - 140 * day);
-        profile.setDueDate(System.currentTimeMillis() + 140 * day);
+        profile.setMenstruation(System.currentTimeMillis() - days * day);
+        profile.setDueDate(System.currentTimeMillis() + (280 - days) * day);
         profile.setBirthdate(System.currentTimeMillis() - 30 * 365 * day);
         profile.setCity("Cluj");
         profile.setWeight(60);
         profile.setHeight(165);
-        await(repository().updateProfile(profile));
-        return homeShown((HomePatientActivity) signIn(false, accountName), "fragment_one");
+        return profile;
     }
 
     /**

@@ -29,7 +29,6 @@ import com.health.femyo.activities.doctor.CreateDoctorProfileActivity;
 import com.health.femyo.activities.doctor.DocumentUploadActivity;
 import com.health.femyo.activities.doctor.HomeDoctorActivity;
 import com.health.femyo.backend.Billing;
-import com.health.femyo.networking.requests.PatientProfile;
 import com.health.femyo.networking.requests.SendMessage;
 import com.health.femyo.networking.responses.DoctorProfile;
 import com.health.femyo.networking.responses.Education;
@@ -443,19 +442,7 @@ public class DoctorJobsTest extends AppTest {
     /** A pregnant patient signs in and saves her profile; returns her id. */
     static long patient(String account, String firstName) {
         signIn(false, account);
-        long day = 24L * 60 * 60 * 1000;
-        PatientProfile profile = new PatientProfile();
-        profile.setFirstName(firstName);
-        profile.setLastName("Pop");
-        profile.setPregnant(true);
-        profile.setType("PREGNANT");
-        profile.setMenstruation(System.currentTimeMillis() - 140 * day);
-        profile.setDueDate(System.currentTimeMillis() + 140 * day);
-        profile.setBirthdate(System.currentTimeMillis() - 30 * 365 * day);
-        profile.setCity("Cluj");
-        profile.setWeight(60);
-        profile.setHeight(165);
-        await(repository().updateProfile(profile));
+        await(repository().updateProfile(pregnantProfile(firstName, 140)));
         return await(repository().getProfile()).getId();
     }
 

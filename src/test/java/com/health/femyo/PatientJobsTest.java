@@ -345,19 +345,7 @@ public class PatientJobsTest extends AppTest {
      */
     private static HomePatientActivity homeAt(String account, int days, boolean thirdOpening) {
         signIn(false, account);
-        long day = 24L * 60 * 60 * 1000;
-        PatientProfile profile = new PatientProfile();
-        profile.setFirstName("Ana");
-        profile.setLastName("Pop");
-        profile.setPregnant(true);
-        profile.setType("PREGNANT");
-        profile.setMenstruation(System.currentTimeMillis() - days * day);
-        profile.setDueDate(System.currentTimeMillis() + (280 - days) * day);
-        profile.setBirthdate(System.currentTimeMillis() - 30 * 365 * day);
-        profile.setCity("Cluj");
-        profile.setWeight(60);
-        profile.setHeight(165);
-        await(repository().updateProfile(profile));
+        await(repository().updateProfile(pregnantProfile("Ana", days)));
         if (thirdOpening) {
             await(repository().openApp());
         }

@@ -24,7 +24,6 @@ import com.health.femyo.activities.doctor.HomeDoctorActivity;
 import com.health.femyo.activities.patient.CreateProfileActivity;
 import com.health.femyo.activities.patient.HomePatientActivity;
 import com.health.femyo.backend.Kept;
-import com.health.femyo.networking.requests.PatientProfile;
 import com.health.femyo.networking.responses.DoctorProfile;
 import com.health.femyo.utils.IOUtils;
 import com.health.femyo.utils.SharedUtils;
@@ -52,8 +51,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class StartJobsTest extends AppTest {
 
-    private static final long DAY = 24L * 60 * 60 * 1000;
-
     /** The app as the launcher starts it. */
     private static SplashActivity start() {
         return open(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
@@ -63,21 +60,6 @@ public class StartJobsTest extends AppTest {
     private static Activity restart(String accountName) {
         chooseAccount(start(), accountName);
         return open(nextStarted());
-    }
-
-    private static PatientProfile pregnantProfile() {
-        PatientProfile profile = new PatientProfile();
-        profile.setFirstName("Ana");
-        profile.setLastName("Pop");
-        profile.setPregnant(true);
-        profile.setType("PREGNANT");
-        profile.setMenstruation(System.currentTimeMillis() - 140 * DAY);
-        profile.setDueDate(System.currentTimeMillis() + 140 * DAY);
-        profile.setBirthdate(System.currentTimeMillis() - 30 * 365 * DAY);
-        profile.setCity("Cluj");
-        profile.setWeight(60);
-        profile.setHeight(165);
-        return profile;
     }
 
     private static Menu drawer(Activity home) {
@@ -151,7 +133,7 @@ public class StartJobsTest extends AppTest {
         assertEquals(CreateProfileActivity.class, signIn(false, account).getClass());
         assertEquals(CreateProfileActivity.class, restart(account).getClass());
 
-        await(repository().updateProfile(pregnantProfile()));
+        await(repository().updateProfile(pregnantProfile("Ana", 140)));
         assertEquals(HomePatientActivity.class, restart(account).getClass());
     }
 
@@ -164,7 +146,7 @@ public class StartJobsTest extends AppTest {
         follow(SplashActivity.class);
         assertEquals(CreateProfileActivity.class, open(nextStarted()).getClass());
 
-        await(repository().updateProfile(pregnantProfile()));
+        await(repository().updateProfile(pregnantProfile("Ana", 140)));
         start();
         follow(HomePatientActivity.class);
     }
