@@ -126,12 +126,7 @@ final class PatientRoutes {
     }
 
     private Object updateProfile(Http.Req req) {
-        for (Map.Entry<String, JsonElement> entry : req.jsonObject().entrySet()) {
-            if (!OWN_KEYS.contains(entry.getKey())) {
-                req.user.profile.add(entry.getKey(), entry.getValue());
-            }
-        }
-        req.user.profileComplete = true;
+        req.user.updateProfile(req.jsonObject(), OWN_KEYS);
         return new JsonObject();
     }
 

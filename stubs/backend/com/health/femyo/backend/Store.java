@@ -86,6 +86,19 @@ final class Store {
             this.account = account;
         }
 
+        /**
+         * Keeps the profile the app sent, less the keys the server owns; the first update
+         * completes the profile.
+         */
+        void updateProfile(JsonObject sent, List<String> serverKeys) {
+            for (Map.Entry<String, JsonElement> entry : sent.entrySet()) {
+                if (!serverKeys.contains(entry.getKey())) {
+                    profile.add(entry.getKey(), entry.getValue());
+                }
+            }
+            profileComplete = true;
+        }
+
         String firstName() {
             return Http.str(profile, "firstName");
         }
