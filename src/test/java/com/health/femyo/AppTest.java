@@ -255,6 +255,13 @@ public abstract class AppTest {
      */
     protected static HomeDoctorActivity doctorHome(String accountName) throws IOException {
         signIn(true, accountName);
+        saveDoctorProfile();
+        sendDocuments();
+        return homeShown((HomeDoctorActivity) signIn(true, accountName), "doctor_fragment_one");
+    }
+
+    /** The signed-in doctor's profile, saved through the app's repository. */
+    protected static void saveDoctorProfile() {
         DoctorProfile profile = new DoctorProfile();
         profile.setFirstName("Dan");
         profile.setLastName("Ionescu");
@@ -263,10 +270,13 @@ public abstract class AppTest {
         profile.setChatPrice(50);
         profile.setSpeciality("Obstetrica");
         await(repository().updateDoctorProfile(profile));
+    }
+
+    /** The signed-in doctor's ID and selfie, sent through the app's repository. */
+    protected static void sendDocuments() throws IOException {
         File photo = File.createTempFile("document", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         await(repository().uploadPhotos(photo.getPath(), photo.getPath()));
-        return homeShown((HomeDoctorActivity) signIn(true, accountName), "doctor_fragment_one");
     }
 
     /**

@@ -24,7 +24,6 @@ import com.health.femyo.activities.doctor.HomeDoctorActivity;
 import com.health.femyo.activities.patient.CreateProfileActivity;
 import com.health.femyo.activities.patient.HomePatientActivity;
 import com.health.femyo.backend.Kept;
-import com.health.femyo.networking.responses.DoctorProfile;
 import com.health.femyo.utils.IOUtils;
 import com.health.femyo.utils.SharedUtils;
 
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -156,19 +154,10 @@ public class StartJobsTest extends AppTest {
         String account = "i7-doctor@example.com";
         assertEquals(CreateDoctorProfileActivity.class, signIn(true, account).getClass());
 
-        DoctorProfile profile = new DoctorProfile();
-        profile.setFirstName("Dan");
-        profile.setLastName("Ionescu");
-        profile.setCity("Cluj");
-        profile.setDescription("Obstetrics");
-        profile.setChatPrice(50);
-        profile.setSpeciality("Obstetrica");
-        await(repository().updateDoctorProfile(profile));
+        saveDoctorProfile();
         assertEquals(DocumentUploadActivity.class, restart(account).getClass());
 
-        File photo = File.createTempFile("document", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        await(repository().uploadPhotos(photo.getPath(), photo.getPath()));
+        sendDocuments();
         assertEquals(HomeDoctorActivity.class, restart(account).getClass());
     }
 
