@@ -357,6 +357,14 @@ public class DoctorJobsTest extends AppTest {
         assertEquals(2, studies.getAdapter().getItemCount());
         assertEquals("Residency", editTexts(row(studies, 1))[0].getText().toString());
 
+        RecyclerView workplaces = form.findViewById(R.id.rvWorkPlaces);
+        click(form, R.id.tvAddStudies);
+        click(form, R.id.tvAddWorkPlace);
+        fillRow(studies, 2, "Lactation course", "2021");
+        fillRow(workplaces, 2, "Cabinet Mangalia", "Str. Portului 3");
+        assertEquals("UMF Cluj", editTexts(row(studies, 0))[0].getText().toString());
+        assertEquals("Clinica", editTexts(row(workplaces, 0))[0].getText().toString());
+
         type(form, R.id.et_short_description, "Obstetrics and ultrasound");
         type(form, R.id.et_online_consultation_price, "70");
         save(form);
@@ -364,7 +372,15 @@ public class DoctorJobsTest extends AppTest {
         DoctorProfile saved = await(repository().getDoctorProfile());
         assertEquals("Obstetrics and ultrasound", saved.getDescription());
         assertEquals(70, saved.getChatPrice(), 0);
-        assertEquals(2, saved.getWorkplaces().size());
+        StringBuilder rows = new StringBuilder();
+        for (Education study : saved.getEducations()) {
+            rows.append(study.getName()).append(' ').append(study.getYear()).append('|');
+        }
+        for (Workplace workplace : saved.getWorkplaces()) {
+            rows.append(workplace.getName()).append(", ").append(workplace.getAddress()).append('|');
+        }
+        assertEquals("UMF Cluj 2005|Residency 2011|Lactation course 2021|"
+                + "Clinica, Str. Lunga 1|Spitalul, Str. Mare 2|Cabinet Mangalia, Str. Portului 3|", rows.toString());
     }
 
     @Test

@@ -92,18 +92,19 @@ public class StudiesAdapter extends RecyclerView.Adapter<StudiesAdapter.ViewHold
 	}
 
 	@Override
-	public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+	public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
 		final Education education = educationItemList.get(position);
 
-		// The watchers are attached before bindItemView, so its setText calls pass through them
-		// and write the same values back into the item.
+		// The watchers write into the row the holder shows when the text changes. They are attached
+		// before bindItemView, so its setText calls pass through them and write the same values
+		// back into the item.
 		holder.etStudy.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				educationItemList.get(position)
+				educationItemList.get(holder.getAdapterPosition())
 					.setName(s.toString());
 			}
 
@@ -120,7 +121,7 @@ public class StudiesAdapter extends RecyclerView.Adapter<StudiesAdapter.ViewHold
 				// Empty or non-numeric text throws NumberFormatException, which is caught, and the
 				// stored year keeps its last value. Clearing "2015" leaves 2015 in the item.
 				try {
-					educationItemList.get(position)
+					educationItemList.get(holder.getAdapterPosition())
 							.setYear(Integer.parseInt(s.toString()));
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -83,7 +83,7 @@ public class WorkplaceAdapter extends RecyclerView.Adapter<WorkplaceAdapter.View
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         Workplace item = workplaceItemList.get(position);
-        // The watchers write into whichever item sits at the position captured by this bind.
+        // The watchers write into the row the holder shows when the text changes.
         holder.etWorkplaceAddress.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -92,7 +92,7 @@ public class WorkplaceAdapter extends RecyclerView.Adapter<WorkplaceAdapter.View
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                workplaceItemList.get(position).setAddress(charSequence.toString());
+                workplaceItemList.get(holder.getAdapterPosition()).setAddress(charSequence.toString());
             }
 
             @Override
@@ -108,7 +108,7 @@ public class WorkplaceAdapter extends RecyclerView.Adapter<WorkplaceAdapter.View
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                workplaceItemList.get(position).setName(charSequence.toString());
+                workplaceItemList.get(holder.getAdapterPosition()).setName(charSequence.toString());
             }
 
             @Override
