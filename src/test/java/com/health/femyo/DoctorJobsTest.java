@@ -244,10 +244,13 @@ public class DoctorJobsTest extends AppTest {
         pay(doctorId, patient("i11-home-elena@example.com", "Elena"));
         signIn(true, "i11-home@example.com");
         await(repository().openFinishConversation(ioana));
+        // English, as the drawer's language choice tells the backend.
+        await(repository().setUserCountry(AccountType.DOCTOR, "UK"));
 
         HomeDoctorActivity home = (HomeDoctorActivity) signIn(true, "i11-home@example.com");
         waitUntil("the home tab", () -> home.findViewById(R.id.tv_title) != null);
         assertEquals(home.getString(R.string.welcome_text, "Dan"), text(home, R.id.tv_title));
+        assertEquals("Open consultations: 1.", text(home, R.id.tv_message));
         assertEquals("Consultations\n1", text(home, R.id.text_consultations));
         assertEquals("Total earnings\n50", text(home, R.id.text_amount));
         waitUntil("the latest chat", () -> visibleTexts(home.findViewById(R.id.first_chat)).contains("Elena Pop"));

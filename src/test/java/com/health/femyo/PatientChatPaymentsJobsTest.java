@@ -1,6 +1,7 @@
 package com.health.femyo;
 
 import android.app.Activity;
+import android.arch.lifecycle.ViewModelProviders;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -43,6 +44,7 @@ import com.health.femyo.networking.responses.Workplace;
 import com.health.femyo.notifications.NotificationMessagingService;
 import com.health.femyo.storage.PatientProfileLocal;
 import com.health.femyo.utils.AccountType;
+import com.health.femyo.viewmodels.SubscriptionsViewModel;
 import com.vansuita.pickimage.dialog.PickImageDialog;
 
 import org.junit.Test;
@@ -60,6 +62,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -166,18 +169,22 @@ public class PatientChatPaymentsJobsTest extends AppTest {
     }
 
     /**
-     * The test plays the browser: it fetches the page the WebView was asked to load, which
-     * redirects to the return page, and hands that address to the page's client.
+     * The test plays the browser: it fetches the page the WebView was asked to load and hands the
+     * address it ends on (the return page when it redirects) to the page's client. Returns the
+     * text of a page that does not redirect.
      */
-    private static void playPaymentPage(Activity host) throws IOException {
+    private static String playPaymentPage(Activity host) throws IOException {
         waitUntil("the payment page", () -> host.findViewById(R.id.wvPayment) != null
                 && shadowOf((WebView) host.findViewById(R.id.wvPayment)).getLastLoadedUrl() != null);
         WebView page = host.findViewById(R.id.wvPayment);
-        HttpURLConnection connection = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+        String loaded = shadowOf(page).getLastLoadedUrl();
+        HttpURLConnection connection = (HttpURLConnection) new URL(loaded).openConnection();
         connection.setInstanceFollowRedirects(false);
         String returnUrl = connection.getHeaderField("Location");
+        String text = returnUrl == null ? new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next() : "";
         connection.disconnect();
-        shadowOf(page).getWebViewClient().onPageStarted(page, returnUrl, null);
+        shadowOf(page).getWebViewClient().onPageStarted(page, returnUrl == null ? loaded : returnUrl, null);
+        return text;
     }
 
     /** Pays on the payment page and goes back to the chat with the payment screen's result. */
@@ -247,6 +254,15 @@ public class PatientChatPaymentsJobsTest extends AppTest {
             tap(screen, R.id.vLowerPaymentContainerRight);
         }
         tap(screen, R.id.btConfirm);
+    }
+
+    /** "Finish" on step 3 once its profile has come: until then the card check goes for user 0. */
+    private static void finishThirdStep(SubscriptionsActivity screen) {
+        waitFor(screen, R.id.btFinish);
+        SubscriptionsViewModel model = ViewModelProviders.of(screen).get(SubscriptionsViewModel.class);
+        waitUntil("the profile", () -> model.getLiveDataPatientProfile().getValue() != null
+                && model.getLiveDataPatientProfile().getValue().getData() != null);
+        tap(screen, R.id.btFinish);
     }
 
     @Test
@@ -491,7 +507,7 @@ public class PatientChatPaymentsJobsTest extends AppTest {
         secondStep(screen, true);
         waitFor(screen, R.id.btFinish);
         assertEquals("30 " + screen.getString(R.string.monthly_period), text(screen, R.id.tvSubscriptionValue) + " " + text(screen, R.id.tvPeriod));
-        tap(screen, R.id.btFinish);
+        finishThirdStep(screen);
         waitFor(screen, R.id.btCardVerification);
         tap(screen, R.id.btCardVerification);
         backend().setBilling((userId, amount, newCard, sms) -> true);
@@ -520,21 +536,32 @@ public class PatientChatPaymentsJobsTest extends AppTest {
         HomePatientActivity home = patientHome("i10-unpaid@example.com");
         waitForTheCachedProfile();
         ActivityController<ChatActivity> chat = contact(home, "i10unpaid");
-        pay(chat, openConsultation(chat));
+        PaymentActivity payment = openConsultation(chat);
+        payment.findViewById(R.id.btStartPayment).performClick();
+        assertTrue(playPaymentPage(payment).contains("The payment was not made."));
+        assertFalse("the patient stays on the page", payment.isFinishing());
+        payment.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        payment.onBackPressed();
+        assertTrue(payment.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(payment).getResultCode());
+        chat.restart();
+        shadowOf(chat.get()).receiveResult(paymentRequest.intent, shadowOf(payment).getResultCode(), null);
+        chat.resume();
         waitUntil("the session read again", () -> !shown(chat.get(), R.id.progress_bar));
         assertTrue(shown(chat.get(), R.id.top_container) && !shown(chat.get(), R.id.bottom_chat_input_container));
 
         SubscriptionsActivity screen = open(new Intent(app(), SubscriptionsActivity.class).putExtra("isFromHomeButton", true));
         firstStep(screen, "", "");
         secondStep(screen, false);
-        waitFor(screen, R.id.btFinish);
-        tap(screen, R.id.btFinish);
+        finishThirdStep(screen);
         waitFor(screen, R.id.btCardVerification);
         tap(screen, R.id.btCardVerification);
-        playPaymentPage(screen);
-        waitUntil("the error", () -> "There was a problem with the request. Please try again later"
-                .equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(playPaymentPage(screen).contains("The payment was not made."));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("no subscription is asked for", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(shown(screen, R.id.wvPayment));
         waitFor(open(new Intent(app(), SubscriptionsActivity.class)), R.id.btSubscribe);
     }
 

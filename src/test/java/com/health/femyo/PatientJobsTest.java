@@ -34,6 +34,7 @@ import com.health.femyo.adapters.HomeArticleAdapter;
 import com.health.femyo.fragments.patient.HomePatientFragment;
 import com.health.femyo.networking.requests.PatientProfile;
 import com.health.femyo.networking.responses.Article;
+import com.health.femyo.utils.AccountType;
 import com.health.femyo.utils.DateUtils;
 
 import org.junit.Test;
@@ -135,9 +136,14 @@ public class PatientJobsTest extends AppTest {
     @Test
     public void editProfile() {
         HomePatientActivity home = homeAt("i8-edit@example.com", 140, false);
+        // The birth date was left empty, which the form sends as 0.
+        PatientProfile withoutBirthDate = pregnantProfile("Ana", 140);
+        withoutBirthDate.setBirthdate(0);
+        await(repository().updateProfile(withoutBirthDate));
         CreateProfileActivity form = editFromDrawer(home);
         EditText firstName = form.findViewById(R.id.et_surname);
         waitUntil("the form filled from the backend", () -> text(form, R.id.et_location).equals("Cluj"));
+        assertEquals("", text(form, R.id.et_age));
         assertEquals("Ana 60 165", firstName.getText() + " " + text(form, R.id.et_weight) + " " + text(form, R.id.et_height));
         assertFalse("names are locked", firstName.isEnabled() || ((EditText) form.findViewById(R.id.et_name)).isEnabled());
         type(form, R.id.et_location, "Brasov");
@@ -158,8 +164,9 @@ public class PatientJobsTest extends AppTest {
         fillMother(create);
         create.findViewById(R.id.iAmNotPregnantRadioBtn).performClick();
         create.findViewById(R.id.btn_save).performClick();
-        HomePatientActivity home = follow(HomePatientActivity.class);
+        HomePatientActivity home = shown(follow(HomePatientActivity.class));
         assertEquals("NOT_PREGNANT", await(repository().getProfile()).getType());
+        assertEquals("Bine ai revenit! Articolele si instrumentele tale te asteapta.", text(homeTab(home), R.id.tv_message));
 
         CreateProfileActivity form = editFromDrawer(home);
         waitUntil("the form filled from the backend", () -> text(form, R.id.et_location).equals("Iasi"));
@@ -206,6 +213,7 @@ public class PatientJobsTest extends AppTest {
         View tab = homeTab(home);
         assertTrue(visibleTexts(home).contains(home.getString(R.string.welcome_text, "Ana")));
         assertEquals(home.getString(R.string.text_weeks_from_menstruation, 4), text(tab, R.id.tv_week_of_menstruation));
+        assertEquals("Esti in saptamana 4 de sarcina.", text(tab, R.id.tv_message));
         RoundCornerProgressBar progress = tab.findViewById(R.id.pb_pregnancy);
         assertEquals("25.0 of 280.0", progress.getProgress() + " of " + progress.getMax());
         TypedArray weeks = home.getResources().obtainTypedArray(R.array.weeks_of_pregnancy);
@@ -302,20 +310,28 @@ public class PatientJobsTest extends AppTest {
         assertEquals(TimelineActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         CreateProfileActivity create = (CreateProfileActivity) signIn(false, "i8-week-child@example.com");
+        // English, as the drawer's language choice tells the backend.
+        await(repository().setUserCountry(AccountType.PATIENT, "UK"));
         fillMother(create);
         create.findViewById(R.id.iAmNotPregnantRadioBtn).performClick();
         create.findViewById(R.id.haveChildCheckBox).performClick();
-        pickDate(create, R.id.tv_child_birthdate, daysAgo(300));
+        pickDate(create, R.id.tv_child_birthdate, daysAgo(20));
         pickDate(create, R.id.tv_menstruation, daysAgo(25));
         create.findViewById(R.id.btn_save).performClick();
         HomePatientActivity home = shown(follow(HomePatientActivity.class));
         assertEquals("HAVE_CHILD", await(repository().getProfile()).getType());
-        homeTab(home).findViewById(R.id.tv_week_of_menstruation).performClick();
+        // The child's age counts from her birth, 20 days ago: day 20 of week 3.
+        View tab = homeTab(home);
+        assertEquals("2 " + home.getString(R.string.prefixChildWeeks), text(tab, R.id.tv_week_of_menstruation));
+        assertEquals("Your baby is 2 weeks old.", text(tab, R.id.tv_message));
+        RoundCornerProgressBar progress = tab.findViewById(R.id.pb_pregnancy);
+        assertEquals("20.0 of 1825.0", progress.getProgress() + " of " + progress.getMax());
+        tab.findViewById(R.id.tv_week_of_menstruation).performClick();
         CurrentWeekActivity week = follow(CurrentWeekActivity.class);
         RecyclerView list = week.findViewById(R.id.current_week_recycler_view);
         waitUntil("the week's articles", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         list.getChildAt(0).performClick();
-        assertEquals("Ziua 25", text(follow(ArticleActivity.class), R.id.tv_article_title));
+        assertEquals("Ziua 18", text(follow(ArticleActivity.class), R.id.tv_article_title));
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.health.femyo.storage.FemyoLocalRepository;
 import com.health.femyo.storage.models.ContractionsHistoryModel;
 import com.health.femyo.viewmodels.DataWrapper;
 import com.health.femyo.viewmodels.NamesViewModel;
+import com.health.femyo.utils.DateUtils;
 import com.health.femyo.viewmodels.TimelineViewModel;
 
 import org.junit.Test;
@@ -66,7 +67,9 @@ public class PatientToolsJobsTest extends AppTest {
         TimelineActivity timeline = follow(TimelineActivity.class);
         RecyclerView list = timeline.findViewById(R.id.timeline_recycler_view);
 
-        // 140 days after the last period, today is day 141.
+        // 140 days after the last period, today is day 140: the period's first day is day 0.
+        assertEquals(DateUtils.convertMillisToDate(System.currentTimeMillis() - 140 * 24L * 60 * 60 * 1000),
+                ((TextView) timelineRow(list, "Prima zi a ultimei menstruatii").findViewById(R.id.timeline_event_date_textview)).getText().toString());
         assertEquals(R.drawable.timeline_event_checked, icon(list, "Prima zi a ultimei menstruatii"));
         assertEquals(R.drawable.timeline_event_unchecked, icon(list, "Prima vizita la medic"));
         assertEquals(R.drawable.timeline_event_milestone, icon(list, "Analizele de trimestrul II"));

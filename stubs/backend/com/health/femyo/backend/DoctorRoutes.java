@@ -291,7 +291,7 @@ final class DoctorRoutes {
         List<JsonObject> history = new ArrayList<>(doctor.history);
         Collections.reverse(history);
         return obj("firstName", doctor.firstName(), "lastName", doctor.lastName(), "profilePhoto", doctor.profilePhoto,
-                "defaultMessage", String.format(store.text("doctorMessage"), active.size()),
+                "defaultMessage", store.message(doctor, Store.DOCTOR, active.size()),
                 "consults", doctor.history.size(), "earnings", (int) Math.round(earnings), "chatSessionDtos", active,
                 "history", history, "chatAvailable", doctor.chatAvailable, "countryCode", doctor.countryCode);
     }

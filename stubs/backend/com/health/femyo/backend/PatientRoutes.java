@@ -132,6 +132,12 @@ final class PatientRoutes {
 
     private JsonObject profile(Store.User user) {
         JsonObject profile = user.profile.deepCopy();
+        // The app reads a date of one day (86,400,000) as never given.
+        for (String date : new String[]{"birthdate", "dueDate"}) {
+            if (num(profile, date) <= 0) {
+                profile.addProperty(date, Store.DAY);
+            }
+        }
         profile.addProperty("id", user.id);
         profile.addProperty("havePaymentToken", user.havePaymentToken);
         profile.addProperty("haveReferral", user.referredBy != null);
@@ -140,7 +146,9 @@ final class PatientRoutes {
 
     private Object home(Http.Req req) {
         Store.User user = req.user;
-        int week = store.week(user);
+        String type = str(user.profile, "profileType");
+        // A mother with a child is told her child's age in whole weeks, a pregnant patient her week.
+        int week = Store.HAVE_CHILD.equals(type) ? Math.max(store.days(user), 0) / 7 : store.week(user);
         List<JsonObject> popular = new ArrayList<>();
         for (JsonElement element : store.catalogue("articles")) {
             if (flag(element.getAsJsonObject(), "popular")) {
@@ -152,7 +160,7 @@ final class PatientRoutes {
                 "articles", weekArticles(user), "popular", popular, "weight", currentWeight(user),
                 "havePaymentToken", user.havePaymentToken, "haveSubscription", Payments.subscribed(user),
                 "showRating", user.feedback.isEmpty() && user.appOpens >= RATING_AFTER_OPENS,
-                "defaultMessage", String.format(store.text("patientMessage"), week), "countryCode", user.countryCode);
+                "defaultMessage", store.message(user, type, week), "countryCode", user.countryCode);
     }
 
     private JsonArray checklist(Store.User user) {
@@ -340,15 +348,14 @@ final class PatientRoutes {
     }
 
     /**
-     * Counts from the last menstruation (its day is day 1). A checked activity is CHECKED, one
-     * starting later FUTURE, one spanning today IN_PROGRESS, a past one UNCHECKED; a past
-     * milestone is CHECKED.
+     * Counts from the last menstruation (its day is day 0), as the app adds the event days to it.
+     * A checked activity is CHECKED, one starting later FUTURE, one spanning today IN_PROGRESS, a
+     * past one UNCHECKED; a past milestone is CHECKED.
      */
     private Object timeline(Http.Req req) {
         Store.User user = req.user;
         long menstruation = (long) num(user.profile, "menstruation");
         int days = Math.max(store.days(user), 0);
-        int today = days + 1;
         int week = days / 7 + 1;
         JsonArray events = new JsonArray();
         for (JsonObject template : events(user)) {
@@ -357,9 +364,9 @@ final class PatientRoutes {
             String state;
             if (activity && user.checkedEvents.contains(str(event, "eventCode"))) {
                 state = "CHECKED";
-            } else if (num(event, "startDay") > today) {
+            } else if (num(event, "startDay") > days) {
                 state = "FUTURE";
-            } else if (num(event, "endDay") >= today) {
+            } else if (num(event, "endDay") >= days) {
                 state = "IN_PROGRESS";
             } else {
                 state = activity ? "UNCHECKED" : "CHECKED";

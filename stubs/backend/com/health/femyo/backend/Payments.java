@@ -60,9 +60,7 @@ final class Payments {
         });
         clinic.add("GET", "payment/make", this::make);
         clinic.add("GET", "payment/validate", this::validate);
-        clinic.add("GET", "payment/return", req -> Http.Raw.html("<html><body><p>"
-                + ("paid".equals(req.query("status", "")) ? "Payment done." : "Payment not done.")
-                + "</p></body></html>"));
+        clinic.add("GET", "payment/return", req -> Http.Raw.html("<html><body><p>Payment done.</p></body></html>"));
     }
 
     private static JsonObject subscription(Store.User user) {
@@ -106,9 +104,13 @@ final class Payments {
         return req.user.subscription;
     }
 
-    /** Ends on the return page, which WebviewPayment takes as the end of the flow. */
+    /**
+     * A paid charge ends on the return page, which WebviewPayment takes as a finished payment; a
+     * refused one stays on this page, which says so.
+     */
     private Http.Raw done(boolean paid) {
-        return Http.Raw.redirect(clinicUrl + "payment/return?status=" + (paid ? "paid" : "unpaid"));
+        return paid ? Http.Raw.redirect(clinicUrl + "payment/return?status=paid")
+                : Http.Raw.html("<html><body><p>The payment was not made. Plata nu a fost efectuata.</p></body></html>");
     }
 
     /**

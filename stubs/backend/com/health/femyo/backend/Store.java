@@ -29,6 +29,7 @@ final class Store {
 
     static final String PATIENT = "PATIENT";
     static final String DOCTOR = "DOCTOR";
+    static final String HAVE_CHILD = "HAVE_CHILD";
     static final long DAY = 24L * 60 * 60 * 1000;
     /** Read by path from the project root (the working directory of mvn test). */
     static final Path SEED = Paths.get("stubs", "backend", "com", "health", "femyo", "backend", "seed.json");
@@ -233,20 +234,37 @@ final class Store {
         return seed.getAsJsonObject("settings").get(key).getAsString();
     }
 
+    /**
+     * The home's welcome message of the kind (a profile type, PREGNANT when unset, or DOCTOR) in
+     * the user's language: English for the country code UK, Romanian otherwise.
+     */
+    String message(User user, String kind, int number) {
+        JsonObject texts = seed.getAsJsonObject("messages").getAsJsonObject("UK".equals(user.countryCode) ? "UK" : "RO");
+        return String.format(texts.get(kind.isEmpty() ? "PREGNANT" : kind).getAsString(), number);
+    }
+
     double setting(String key) {
         return seed.getAsJsonObject("settings").get(key).getAsDouble();
     }
 
-    /** Whole days since the patient's last menstruation, or -1 when it is not set. */
+    /**
+     * Whole days since the patient's last menstruation or, for a mother with a child, since the
+     * first child's birth; -1 when that date is not set.
+     */
     int days(User patient) {
-        long menstruation = (long) Http.num(patient.profile, "menstruation");
-        if (menstruation <= 0) {
+        long since = (long) Http.num(patient.profile, "menstruation");
+        if (HAVE_CHILD.equals(Http.str(patient.profile, "profileType"))) {
+            JsonElement children = patient.profile.get("children");
+            since = children != null && children.isJsonArray() && children.getAsJsonArray().size() > 0
+                    ? (long) Http.num(children.getAsJsonArray().get(0).getAsJsonObject(), "birthdate") : 0;
+        }
+        if (since <= 0) {
             return -1;
         }
-        return (int) ((System.currentTimeMillis() - menstruation) / DAY);
+        return (int) ((System.currentTimeMillis() - since) / DAY);
     }
 
-    /** The current pregnancy week (1 for days 0..6), or 0 when the menstruation is not set. */
+    /** The current week (1 for days 0..6) of the count that days gives, or 0 when it is not set. */
     int week(User patient) {
         int days = days(patient);
         return days < 0 ? 0 : days / 7 + 1;
