@@ -147,8 +147,9 @@ final class PatientRoutes {
     private Object home(Http.Req req) {
         Store.User user = req.user;
         String type = str(user.profile, "profileType");
+        int days = Math.max(store.days(user), 0);
         // A mother with a child is told her child's age in whole weeks, a pregnant patient her week.
-        int week = Store.HAVE_CHILD.equals(type) ? Math.max(store.days(user), 0) / 7 : store.week(user);
+        int week = Store.HAVE_CHILD.equals(type) ? days / 7 : store.week(user);
         List<JsonObject> popular = new ArrayList<>();
         for (JsonElement element : store.catalogue("articles")) {
             if (flag(element.getAsJsonObject(), "popular")) {
@@ -156,7 +157,7 @@ final class PatientRoutes {
             }
         }
         return obj("firstName", user.firstName(), "lastName", user.lastName(), "profilePhoto", user.profilePhoto,
-                "daysFromMenstruation", Math.max(store.days(user), 0), "weeksFromMenstruation", String.valueOf(week),
+                "daysFromMenstruation", days, "weeksFromMenstruation", String.valueOf(week),
                 "articles", weekArticles(user), "popular", popular, "weight", currentWeight(user),
                 "havePaymentToken", user.havePaymentToken, "haveSubscription", Payments.subscribed(user),
                 "showRating", user.feedback.isEmpty() && user.appOpens >= RATING_AFTER_OPENS,
