@@ -300,7 +300,8 @@ public class DoctorJobsTest extends AppTest {
         waitUntil("the home tab", () -> home.findViewById(R.id.tv_title) != null);
         home.findViewById(R.id.action_chat).performClick();
         waitUntil("the first page", () -> home.findViewById(R.id.rvPatients) != null
-                && ((RecyclerView) home.findViewById(R.id.rvPatients)).getAdapter().getItemCount() == 10);
+                && ((RecyclerView) home.findViewById(R.id.rvPatients)).getAdapter().getItemCount() >= 10);
+        // A layout pass may already ask for the next page once the first is shown.
         RecyclerView list = home.findViewById(R.id.rvPatients);
         list.scrollToPosition(9);
         waitUntil("the next page", () -> list.getAdapter().getItemCount() == 11);
