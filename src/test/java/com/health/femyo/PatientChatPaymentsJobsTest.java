@@ -1,8 +1,8 @@
 package com.health.femyo;
 
 import android.app.Activity;
-import android.arch.lifecycle.ViewModelProviders;
 import android.app.DialogFragment;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;

@@ -27,9 +27,9 @@ import com.health.femyo.activities.patient.TimelineActivity;
 import com.health.femyo.activities.patient.WeightActivity;
 import com.health.femyo.storage.FemyoLocalRepository;
 import com.health.femyo.storage.models.ContractionsHistoryModel;
+import com.health.femyo.utils.DateUtils;
 import com.health.femyo.viewmodels.DataWrapper;
 import com.health.femyo.viewmodels.NamesViewModel;
-import com.health.femyo.utils.DateUtils;
 import com.health.femyo.viewmodels.TimelineViewModel;
 
 import org.junit.Test;
