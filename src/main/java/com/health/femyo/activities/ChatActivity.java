@@ -382,13 +382,6 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
         super.onResume();
     }
 
-    @Override
-    protected void onPause() {
-        // While paused this chat is no longer the current activity.
-        application.setCurrentActivity(null);
-        super.onPause();
-    }
-
     /**
      * May be called off the main thread, so the adapter is updated on the UI thread. Null or empty
      * messages are ignored.

@@ -71,9 +71,7 @@ public class Navigator {
     }
 
     public static void navigateToScreenWithBundleExtra(Context context, Class<?> cls, Bundle extras) {
-        Intent intent = new Intent(context, cls);
-        intent.putExtras(extras);
-        context.startActivity(intent);
+        navigateTo(context, cls, extras);
     }
 
     public static void navigateToTermsAndConditions(Context context) {

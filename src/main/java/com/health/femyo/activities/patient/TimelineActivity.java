@@ -38,8 +38,7 @@ public class TimelineActivity extends BaseActivity implements TimelineAdapter.Ti
         setContentView(R.layout.activity_timeline);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setToolbarBackButton(toolbar);
-        getSupportActionBar().setTitle(R.string.timeline_title);
+        setupToolbarWithTitleAndBackButton(toolbar, R.string.timeline_title);
         progressBar = findViewById(R.id.progress_bar);
         RecyclerView recyclerView = findViewById(R.id.timeline_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
