@@ -61,15 +61,14 @@ final class DoctorRoutes {
             store.openChat(req.user.id, store.find(req.queryLong("doctorId"), Store.DOCTOR).id);
             return new JsonObject();
         });
-        api.add("GET", "api/patient/chat", req -> session(patientChat(req, "doctorId"), req.user,
+        api.add("GET", "api/patient/chat", req -> session(patientChat(req), req.user,
                 req.queryInt("index", 0), req.queryInt("size", 50)));
-        api.add("GET", "api/doctor/chat", req -> session(doctorChat(req, "patientId"), req.user,
+        api.add("GET", "api/doctor/chat", req -> session(doctorChat(req), req.user,
                 req.queryInt("index", 0), req.queryInt("size", 50)));
         api.add("POST", "api/patient/chat/sendMessage", this::patientMessage);
         api.add("POST", "api/doctor/chat/sendMessage", this::doctorMessage);
         api.add("POST", "api/patient/chat/file", req -> obj("mediaMessage", store.saveFile("chat", req.parts().get("photo"))));
         api.add("POST", "api/doctor/chat/finish", this::finish);
-        api.add("POST", "api/patient/chat/accept", this::accept);
         api.add("POST", "api/patient/chat/rate", this::rate);
     }
 
@@ -83,8 +82,8 @@ final class DoctorRoutes {
         if (!parts.containsKey("selfie") || !parts.containsKey("ci")) {
             throw fail(400, "The selfie and ci parts are both needed");
         }
-        req.user.documents.add(store.saveFile("documents", parts.get("selfie")));
-        req.user.documents.add(store.saveFile("documents", parts.get("ci")));
+        store.saveFile("documents", parts.get("selfie"));
+        store.saveFile("documents", parts.get("ci"));
         req.user.picturesUploaded = true;
         return new JsonObject();
     }
@@ -168,18 +167,19 @@ final class DoctorRoutes {
         return sessions;
     }
 
-    private Store.Chat patientChat(Http.Req req, String doctorKey) {
-        Store.Chat chat = store.chat(req.user.id, store.find(req.queryLong(doctorKey), Store.DOCTOR).id);
-        if (chat == null) {
-            throw fail(404, "No chat with that doctor");
-        }
-        return chat;
+    private Store.Chat patientChat(Http.Req req) {
+        return chat(req.user.id, store.find(req.queryLong("doctorId"), Store.DOCTOR).id, "doctor");
     }
 
-    private Store.Chat doctorChat(Http.Req req, String patientKey) {
-        Store.Chat chat = store.chat(req.queryLong(patientKey), req.user.id);
+    private Store.Chat doctorChat(Http.Req req) {
+        return chat(req.queryLong("patientId"), req.user.id, "patient");
+    }
+
+    /** The chat between the two, or 404 naming the other side. */
+    private Store.Chat chat(long patientId, long doctorId, String other) {
+        Store.Chat chat = store.chat(patientId, doctorId);
         if (chat == null) {
-            throw fail(404, "No chat with that patient");
+            throw fail(404, "No chat with that " + other);
         }
         return chat;
     }
@@ -219,10 +219,7 @@ final class DoctorRoutes {
     /** A patient writes only in a paid, active consultation (402 otherwise). */
     private Object patientMessage(Http.Req req) {
         JsonObject body = req.jsonObject();
-        Store.Chat chat = store.chat(req.user.id, (long) num(body, "toUserId"));
-        if (chat == null) {
-            throw fail(404, "No chat with that doctor");
-        }
+        Store.Chat chat = chat(req.user.id, (long) num(body, "toUserId"), "doctor");
         if (!chat.active) {
             throw fail(402, "The consultation is not paid");
         }
@@ -232,10 +229,7 @@ final class DoctorRoutes {
 
     private Object doctorMessage(Http.Req req) {
         JsonObject body = req.jsonObject();
-        Store.Chat chat = store.chat((long) num(body, "toUserId"), req.user.id);
-        if (chat == null) {
-            throw fail(404, "No chat with that patient");
-        }
+        Store.Chat chat = chat((long) num(body, "toUserId"), req.user.id, "patient");
         append(chat, req.user, body);
         chat.doctorAccepted = true;
         return new JsonObject();
@@ -243,7 +237,7 @@ final class DoctorRoutes {
 
     /** Closes the paid consultation and records it in the doctor's history. */
     private Object finish(Http.Req req) {
-        Store.Chat chat = doctorChat(req, "patientId");
+        Store.Chat chat = doctorChat(req);
         if (!chat.active) {
             throw fail(404, "No open consultation");
         }
@@ -254,16 +248,6 @@ final class DoctorRoutes {
         chat.active = false;
         chat.paymentDone = false;
         chat.lastUpdate = System.currentTimeMillis();
-        return new JsonObject();
-    }
-
-    /** Opens a consultation whose payment is done (402 otherwise). */
-    private Object accept(Http.Req req) {
-        Store.Chat chat = patientChat(req, "doctorId");
-        if (!chat.paymentDone) {
-            throw fail(402, "The consultation is not paid");
-        }
-        chat.active = true;
         return new JsonObject();
     }
 

@@ -20,7 +20,7 @@ import static com.health.femyo.backend.Http.obj;
 /**
  * Stands in for the app's server (ApiClient's base URL), its image host (Constants.getImagePrefix)
  * and the clinic host of WebviewPayment's payment pages, served in-process on 127.0.0.1 from one
- * HttpServer on a free port. The endpoints follow map/data.md §2; the state is kept in memory.
+ * HttpServer on a free port. The endpoints follow the app's ApiInterface; the state is kept in memory.
  * <pre>
  * FemyoBackend backend = FemyoBackend.start();
  * System.setProperty("femyo.backend.url", backend.baseUrl());

@@ -79,7 +79,6 @@ final class Store {
         final List<JsonObject> reviews = new ArrayList<>();
         /** Finished consultations (HistoryConsultation keys plus "date"), oldest first. */
         final List<JsonObject> history = new ArrayList<>();
-        final List<String> documents = new ArrayList<>();
 
         User(long id, String role, String account) {
             this.id = id;
