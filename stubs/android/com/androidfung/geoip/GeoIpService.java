@@ -53,8 +53,7 @@ public class GeoIpService {
          */
         @Override
         public void enqueue(final Callback<GeoIpResponseModel> callback) {
-            executed = true;
-            final Response<GeoIpResponseModel> response = Response.success(new GeoIpResponseModel(deviceCountry()));
+            final Response<GeoIpResponseModel> response = execute();
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {

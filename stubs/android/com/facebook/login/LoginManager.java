@@ -39,7 +39,7 @@ public class LoginManager {
                 } else {
                     AccessToken token = new AccessToken("fb-" + name);
                     AccessToken.setCurrentAccessToken(token);
-                    callback.onSuccess(new LoginResult(token));
+                    callback.onSuccess(new LoginResult());
                 }
                 return true;
             }

@@ -1,15 +1,7 @@
 /*
- * Stand-in for the Facebook SDK's LoginResult (com.facebook.login): the token a login produced.
+ * Stand-in for the Facebook SDK's LoginResult (com.facebook.login): a login that succeeded.
  */
 package com.facebook.login;
 
-import com.facebook.AccessToken;
-
 public class LoginResult {
-
-    private final AccessToken accessToken;
-
-    public LoginResult(AccessToken accessToken) {
-        this.accessToken = accessToken;
-    }
 }

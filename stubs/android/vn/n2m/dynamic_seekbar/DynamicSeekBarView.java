@@ -1,11 +1,10 @@
 /*
  * Replacement for DynamicSeekBarView (vn.n2m.dynamic_seekbar), which is not served here: a SeekBar
- * with an info text above its thumb. From XML it reads android:max and android:progress.
+ * with an info text above its thumb.
  */
 package vn.n2m.dynamic_seekbar;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -13,11 +12,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 public class DynamicSeekBarView extends LinearLayout {
-
-    /**
-     * Sorted, as obtainStyledAttributes needs.
-     */
-    private static final int[] ATTRS = {android.R.attr.max, android.R.attr.progress};
 
     private final TextView infoText;
     private final SeekBar seekBar;
@@ -32,10 +26,6 @@ public class DynamicSeekBarView extends LinearLayout {
         infoText = new TextView(context);
         infoText.setGravity(Gravity.CENTER_HORIZONTAL);
         seekBar = new SeekBar(context);
-        TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
-        seekBar.setMax(a.getInt(0, seekBar.getMax()));
-        seekBar.setProgress(a.getInt(1, seekBar.getProgress()));
-        a.recycle();
         addView(infoText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(seekBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
