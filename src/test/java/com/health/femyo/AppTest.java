@@ -11,6 +11,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.health.femyo.activities.common.LoginActivity;
@@ -290,24 +291,52 @@ public abstract class AppTest {
         return home;
     }
 
-    /** The texts a user sees on the screen, in order. */
-    protected static String visibleTexts(Activity activity) {
-        StringBuilder texts = new StringBuilder();
-        collectTexts(activity.getWindow().getDecorView(), texts);
-        return texts.toString();
+    // --- what a user does and sees on a screen
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static void collectTexts(View view, StringBuilder texts) {
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** A tap, then the main looper runs: ButterKnife takes no second tap until it has. */
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void tap(Activity screen, int id) {
+        tap(screen.findViewById(id));
+    }
+
+    /** Waits until the view is on screen, and returns it. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T waitFor(Activity screen, int id) {
+        waitUntil("the view", () -> screen.findViewById(id) != null && screen.findViewById(id).isShown());
+        return (T) screen.findViewById(id);
+    }
+
+    /** The texts a user sees on the screen, in order. */
+    protected static String visibleTexts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts a user sees in a part of the screen, in order. */
+    protected static String visibleTexts(View view) {
+        StringBuilder texts = new StringBuilder();
         if (view.getVisibility() != View.VISIBLE) {
-            return;
+            return "";
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.append(((TextView) view).getText()).append('\n');
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+                texts.append(visibleTexts(((ViewGroup) view).getChildAt(i)));
             }
         }
+        return texts.toString();
     }
 }

@@ -67,7 +67,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The doctor's jobs (map/doctor.md §1), run as a doctor runs them against the backend replacement.
+ * The doctor's jobs, run as a doctor runs them against the backend replacement.
  */
 public class DoctorJobsTest extends AppTest {
 
@@ -90,9 +90,9 @@ public class DoctorJobsTest extends AppTest {
         seekBar(form).setProgress(12);
 
         RecyclerView studies = form.findViewById(R.id.rvStudies);
-        click(form, R.id.tvAddStudies);
-        click(form, R.id.tvAddStudies);
-        click(form, R.id.ivRemoveStudy);
+        tap(form, R.id.tvAddStudies);
+        tap(form, R.id.tvAddStudies);
+        tap(form, R.id.ivRemoveStudy);
         fillRow(studies, 0, "UMF Iasi", "2005");
         fillRow(studies, 1, "Residency", "2011");
         RecyclerView workplaces = form.findViewById(R.id.rvWorkPlaces);
@@ -194,11 +194,11 @@ public class DoctorJobsTest extends AppTest {
             RecyclerView.Adapter<?> adapter = ((RecyclerView) form.findViewById(list[0])).getAdapter();
             assertEquals(rows, adapter.getItemCount());
             for (int i = 0; i < rows; i++) {
-                click(form, list[1]);
+                tap(form, list[1]);
             }
             assertEquals(1, adapter.getItemCount());
             for (int i = 0; i < 5; i++) {
-                click(form, list[2]);
+                tap(form, list[2]);
             }
             assertEquals(5, adapter.getItemCount());
         }
@@ -362,8 +362,8 @@ public class DoctorJobsTest extends AppTest {
         assertEquals("Residency", editTexts(row(studies, 1))[0].getText().toString());
 
         RecyclerView workplaces = form.findViewById(R.id.rvWorkPlaces);
-        click(form, R.id.tvAddStudies);
-        click(form, R.id.tvAddWorkPlace);
+        tap(form, R.id.tvAddStudies);
+        tap(form, R.id.tvAddWorkPlace);
         fillRow(studies, 2, "Lactation course", "2021");
         fillRow(workplaces, 2, "Cabinet Mangalia", "Str. Portului 3");
         assertEquals("UMF Cluj", editTexts(row(studies, 0))[0].getText().toString());
@@ -493,38 +493,8 @@ public class DoctorJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    /** The texts a user sees in a part of the screen. */
-    static String visibleTexts(View view) {
-        StringBuilder texts = new StringBuilder();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                texts.append(((TextView) view).getText()).append('\n');
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    texts.append(visibleTexts(((ViewGroup) view).getChildAt(i)));
-                }
-            }
-        }
-        return texts.toString();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** Taps a view and lets the tap's debouncing end. */
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static SeekBar seekBar(Activity activity) {

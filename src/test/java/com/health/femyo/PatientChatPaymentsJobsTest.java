@@ -123,10 +123,6 @@ public class PatientChatPaymentsJobsTest extends AppTest {
         home.findViewById(R.id.ivSearch).performClick();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static boolean shown(Activity screen, int id) {
         return screen.findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -227,16 +223,6 @@ public class PatientChatPaymentsJobsTest extends AppTest {
         assertTrue(drawer.findItem(R.id.nav_subscriptions).isVisible());
         drawer.performIdentifierAction(R.id.nav_subscriptions, 0);
         return follow(SubscriptionsActivity.class);
-    }
-
-    /** A tap, then the main looper runs: ButterKnife takes no second tap until it has. */
-    private static void tap(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(Activity screen, int id) {
-        waitUntil("the next screen", () -> screen.findViewById(id) != null && screen.findViewById(id).isShown());
     }
 
     /** Step 1 with the phone and code typed in, then "continue". */

@@ -453,12 +453,6 @@ public class PatientJobsTest extends AppTest {
         });
     }
 
-    /** A tap, and the frame after it: buttons bound by ButterKnife ignore taps until then. */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void clickText(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
             view.performClick();
@@ -483,14 +477,6 @@ public class PatientJobsTest extends AppTest {
 
     private static String date(Calendar date) {
         return DateUtils.convertMillisToDate(date.getTimeInMillis());
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static String text(View view, int id) {

@@ -8,7 +8,6 @@ import android.arch.lifecycle.ViewModelProviders;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -197,7 +196,7 @@ public class PatientToolsJobsTest extends AppTest {
         rowsAre(letters, "A Alexandra, Ana", "E Elena", "M Maria", "S Sofia");
 
         row(letters, "A Alexandra, Ana").performClick();
-        RecyclerView letter = waitForView(names, R.id.rvFavNamesList);
+        RecyclerView letter = waitFor(names, R.id.rvFavNamesList);
         assertEquals("A", text(names, R.id.tvLetterHeader));
         rowsAre(letter, "Alexandra", "Ana");
         assertEquals(R.drawable.ic_gray_heart, heart(letter, "Ana"));
@@ -257,10 +256,6 @@ public class PatientToolsJobsTest extends AppTest {
         return follow(screen);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Waits until the list shows exactly these rows, each row's texts joined by spaces. */
     private static void rowsAre(RecyclerView list, String... expected) {
         try {
@@ -273,7 +268,7 @@ public class PatientToolsJobsTest extends AppTest {
     private static List<String> rowTexts(RecyclerView list) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(texts(list.getChildAt(i)).trim().replace('\n', ' '));
+            texts.add(visibleTexts(list.getChildAt(i)).trim().replace('\n', ' '));
         }
         return texts;
     }
@@ -283,7 +278,7 @@ public class PatientToolsJobsTest extends AppTest {
         View[] found = new View[1];
         waitUntil("the row " + text, () -> {
             for (int i = 0; i < list.getChildCount(); i++) {
-                String shown = texts(list.getChildAt(i)).trim().replace('\n', ' ');
+                String shown = visibleTexts(list.getChildAt(i)).trim().replace('\n', ' ');
                 if (shown.equals(text) || shown.startsWith(text + " ")) {
                     found[0] = list.getChildAt(i);
                     return true;
@@ -292,22 +287,6 @@ public class PatientToolsJobsTest extends AppTest {
             return false;
         });
         return found[0];
-    }
-
-    private static String texts(View view) {
-        StringBuilder texts = new StringBuilder();
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts.toString();
     }
 
     private static int drawable(ImageView image) {
@@ -444,12 +423,6 @@ public class PatientToolsJobsTest extends AppTest {
             bars.add(set.getEntryForIndex(i).getY());
         }
         return bars;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T waitForView(Activity activity, int id) {
-        waitUntil("the view", () -> activity.findViewById(id) != null && activity.findViewById(id).isShown());
-        return (T) activity.findViewById(id);
     }
 
     private static int heart(RecyclerView list, String name) {
