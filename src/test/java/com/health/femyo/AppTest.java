@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -254,18 +255,18 @@ public abstract class AppTest {
      * A doctor signs in; the profile and the documents are saved through the app's repository, and
      * the next sign-in reaches the doctor home.
      */
-    protected static HomeDoctorActivity doctorHome(String accountName) throws IOException {
+    protected static HomeDoctorActivity doctorHome(String accountName, String lastName) throws IOException {
         signIn(true, accountName);
-        saveDoctorProfile();
+        saveDoctorProfile(lastName);
         sendDocuments();
         return homeShown((HomeDoctorActivity) signIn(true, accountName), "doctor_fragment_one");
     }
 
     /** The signed-in doctor's profile, saved through the app's repository. */
-    protected static void saveDoctorProfile() {
+    protected static void saveDoctorProfile(String lastName) {
         DoctorProfile profile = new DoctorProfile();
         profile.setFirstName("Dan");
-        profile.setLastName("Ionescu");
+        profile.setLastName(lastName);
         profile.setCity("Cluj");
         profile.setDescription("Obstetrics");
         profile.setChatPrice(50);
@@ -289,6 +290,13 @@ public abstract class AppTest {
         waitUntil("the home tab", () -> home.getSupportFragmentManager().findFragmentByTag(homeTab) != null
                 && home.getSupportFragmentManager().findFragmentByTag(homeTab).isResumed() && !refresh.isRefreshing());
         return home;
+    }
+
+    /** The device is in Romania at the first start: the splash screen picks Romanian. */
+    protected static void firstStartInRomania() {
+        shadowOf(app().getSystemService(TelephonyManager.class)).setNetworkCountryIso("ro");
+        open(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+        follow(LoginActivity.class);
     }
 
     // --- what a user does and sees on a screen

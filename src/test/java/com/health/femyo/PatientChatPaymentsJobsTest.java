@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
-import android.telephony.TelephonyManager;
 import android.util.Base64;
 import android.view.Menu;
 import android.view.View;
@@ -23,7 +22,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.health.femyo.activities.ChatActivity;
-import com.health.femyo.activities.common.LoginActivity;
 import com.health.femyo.activities.doctor.DoctorProfileActivity;
 import com.health.femyo.activities.patient.HomePatientActivity;
 import com.health.femyo.activities.patient.PaymentActivity;
@@ -191,13 +189,6 @@ public class PatientChatPaymentsJobsTest extends AppTest {
         chat.restart();
         shadowOf(chat.get()).receiveResult(paymentRequest.intent, shadowOf(payment).getResultCode(), null);
         chat.resume();
-    }
-
-    /** The device is in Romania at the first start: the splash screen picks Romanian. */
-    private static void firstStartInRomania() {
-        shadowOf(app().getSystemService(TelephonyManager.class)).setNetworkCountryIso("ro");
-        open(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
-        follow(LoginActivity.class);
     }
 
     /** A patient made through the app's repository, who stays signed in; returns the referral code. */

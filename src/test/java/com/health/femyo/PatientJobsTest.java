@@ -2,7 +2,6 @@ package com.health.femyo;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -15,7 +14,6 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +22,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
-import com.health.femyo.activities.common.LoginActivity;
 import com.health.femyo.activities.patient.ArticleActivity;
 import com.health.femyo.activities.patient.CreateProfileActivity;
 import com.health.femyo.activities.patient.CurrentWeekActivity;
@@ -68,7 +65,7 @@ public class PatientJobsTest extends AppTest {
 
     @Test
     public void createProfile() {
-        romanianPhone();
+        firstStartInRomania();
         signIn(false, "i8-referrer@example.com");
         String code = await(repository().getReferredUsers()).getReferralCode();
         CreateProfileActivity form = (CreateProfileActivity) signIn(false, "i8-create@example.com");
@@ -100,7 +97,7 @@ public class PatientJobsTest extends AppTest {
      */
     @Test
     public void createProfileRefusesWhatIsMissingOrWrong() {
-        romanianPhone();
+        firstStartInRomania();
         CreateProfileActivity form = (CreateProfileActivity) signIn(false, "i8-create-rules@example.com");
         View save = form.findViewById(R.id.btn_save);
         save.performClick();
@@ -208,7 +205,7 @@ public class PatientJobsTest extends AppTest {
 
     @Test
     public void home() {
-        romanianPhone();
+        firstStartInRomania();
         HomePatientActivity home = homeAt("i8-home@example.com", 25, true);
         View tab = homeTab(home);
         assertTrue(visibleTexts(home).contains(home.getString(R.string.welcome_text, "Ana")));
@@ -378,14 +375,6 @@ public class PatientJobsTest extends AppTest {
     private static View homeTab(HomePatientActivity home) {
         Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.main_container);
         return tab instanceof HomePatientFragment ? tab.getView() : null;
-    }
-
-    /** The device is on a Romanian network when the app starts, so the app speaks Romanian. */
-    private static void romanianPhone() {
-        TelephonyManager telephony = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(telephony).setNetworkCountryIso("ro");
-        open(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
-        follow(LoginActivity.class);
     }
 
     private static CreateProfileActivity editFromDrawer(HomePatientActivity home) {

@@ -18,7 +18,6 @@ import com.health.femyo.activities.common.LoginActivity;
 import com.health.femyo.activities.common.SplashActivity;
 import com.health.femyo.activities.doctor.DoctorProfileActivity;
 import com.health.femyo.activities.patient.HomePatientActivity;
-import com.health.femyo.networking.responses.DoctorProfile;
 import com.health.femyo.notifications.NotificationMessagingService;
 import com.health.femyo.notifications.OneSignalNotificationHandler;
 import com.onesignal.OneSignal;
@@ -52,10 +51,7 @@ public class PushJobsTest extends AppTest {
      * home.
      */
     private HomePatientActivity doctorAndPatient(String test) throws IOException {
-        doctorHome("i12-" + test + "-doctor@example.com");
-        DoctorProfile profile = await(repository().getDoctorProfile());
-        profile.setLastName("I12" + test);
-        await(repository().updateDoctorProfile(profile));
+        doctorHome("i12-" + test + "-doctor@example.com", "I12" + test);
         doctorName = "Dan I12" + test;
         patientAccount = "i12-" + test + "@example.com";
         HomePatientActivity home = patientHome(patientAccount);

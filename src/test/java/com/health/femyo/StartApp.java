@@ -13,6 +13,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The start command (README): Robolectric hosts the app. It starts the backend replacement, launches
  * the manifest's launcher activity through FemyoApplication, follows the screens the app opens
@@ -28,12 +30,12 @@ public class StartApp extends AppTest {
         Activity screen = open(launch);
         while (true) {
             long quietUntil = System.currentTimeMillis() + 2000;
-            waitUntil("the app to settle", () -> shadowOfApp().peekNextStartedActivity() != null
+            waitUntil("the app to settle", () -> shadowOf(app()).peekNextStartedActivity() != null
                     || System.currentTimeMillis() > quietUntil);
-            if (shadowOfApp().peekNextStartedActivity() == null) {
+            if (shadowOf(app()).peekNextStartedActivity() == null) {
                 break;
             }
-            screen = open(shadowOfApp().getNextStartedActivity());
+            screen = open(shadowOf(app()).getNextStartedActivity());
         }
 
         View root = screen.getWindow().getDecorView();
@@ -45,9 +47,5 @@ public class StartApp extends AppTest {
         }
         System.out.println("Screen: " + screen.getClass().getSimpleName() + "\n" + visibleTexts(screen)
                 + "Screenshot: " + file.getAbsolutePath());
-    }
-
-    private static org.robolectric.shadows.ShadowApplication shadowOfApp() {
-        return org.robolectric.Shadows.shadowOf(app());
     }
 }

@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.Collections;
 
@@ -154,7 +153,7 @@ public class StartJobsTest extends AppTest {
         String account = "i7-doctor@example.com";
         assertEquals(CreateDoctorProfileActivity.class, signIn(true, account).getClass());
 
-        saveDoctorProfile();
+        saveDoctorProfile("Ionescu");
         assertEquals(DocumentUploadActivity.class, restart(account).getClass());
 
         sendDocuments();
@@ -181,7 +180,7 @@ public class StartJobsTest extends AppTest {
         // In Britain the start after a log out speaks English again.
         shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso("gb");
         useTheDrawer(patientHome("i7-drawer@example.com"));
-        useTheDrawer(doctorHome("i7-drawer-doctor@example.com"));
+        useTheDrawer(doctorHome("i7-drawer-doctor@example.com", "Ionescu"));
     }
 
     /** Terms, confidentiality, about, Romanian, then log out; the next start shows the login screen. */
