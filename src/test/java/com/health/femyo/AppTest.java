@@ -264,6 +264,11 @@ public abstract class AppTest {
 
     /** The signed-in doctor's profile, saved through the app's repository. */
     protected static void saveDoctorProfile(String lastName) {
+        await(repository().updateDoctorProfile(doctorProfile(lastName)));
+    }
+
+    /** What every doctor's profile holds: Dan, of Cluj, an obstetrician at 50 a chat. */
+    protected static DoctorProfile doctorProfile(String lastName) {
         DoctorProfile profile = new DoctorProfile();
         profile.setFirstName("Dan");
         profile.setLastName(lastName);
@@ -271,7 +276,7 @@ public abstract class AppTest {
         profile.setDescription("Obstetrics");
         profile.setChatPrice(50);
         profile.setSpeciality("Obstetrica");
-        await(repository().updateDoctorProfile(profile));
+        return profile;
     }
 
     /** The signed-in doctor's ID and selfie, sent through the app's repository. */

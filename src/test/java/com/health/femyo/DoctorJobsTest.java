@@ -414,13 +414,7 @@ public class DoctorJobsTest extends AppTest {
 
     /** A complete doctor profile: two studies, two workplaces, invoice data. */
     static DoctorProfile profile(String lastName) {
-        DoctorProfile profile = new DoctorProfile();
-        profile.setFirstName("Dan");
-        profile.setLastName(lastName);
-        profile.setCity("Cluj");
-        profile.setDescription("Obstetrics");
-        profile.setChatPrice(50);
-        profile.setSpeciality("Obstetrica");
+        DoctorProfile profile = doctorProfile(lastName);
         profile.setDoctorType("CONSULTANT");
         profile.setInvoiceInfoName("Dan PFI");
         profile.setInvoiceInfoCode("RO1");
