@@ -39,6 +39,7 @@ import com.health.femyo.views.TakeIdPictureDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -81,7 +82,6 @@ public class DoctorJobsTest extends AppTest {
         type(form, R.id.et_doctor_surname, "Radu");
         type(form, R.id.et_doctor_location, "Iasi");
         type(form, R.id.et_short_description, "Obstetrics and gynaecology");
-        type(form, R.id.et_online_consultation_price, "60");
         specialities.setSelection(1);
         ((Spinner) form.findViewById(R.id.sDoctorType)).setSelection(4);
         form.findViewById(R.id.switch_enable_home_consultation).performClick();
@@ -106,6 +106,11 @@ public class DoctorJobsTest extends AppTest {
         pickFromGallery(form, png(4, 3));
         waitUntil("the photo upload", () -> form.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
 
+        // A price of only a separator is refused; a comma is read as the decimal point.
+        type(form, R.id.et_online_consultation_price, ",");
+        save(form);
+        assertEquals(form.getString(R.string.error_mandatory_field), String.valueOf(((EditText) form.findViewById(R.id.et_online_consultation_price)).getError()));
+        type(form, R.id.et_online_consultation_price, "60,5");
         form.findViewById(R.id.btn_save_doctor_account).performClick();
         assertEquals(DocumentUploadActivity.class.getName(), nextStarted().getComponent().getClassName());
 
@@ -113,7 +118,7 @@ public class DoctorJobsTest extends AppTest {
         assertEquals("Maria", saved.getFirstName());
         assertEquals(specialities.getItemAtPosition(1), saved.getSpeciality());
         assertEquals("CONSULTANT", saved.getDoctorType());
-        assertEquals(60, saved.getChatPrice(), 0);
+        assertEquals(60.5, saved.getChatPrice(), 0);
         assertTrue(saved.isHomeVisitAvailable());
         assertEquals(150, saved.getHomeVisitPrice(), 0);
         assertEquals(12, saved.getHomeVisitRange(), 0);
@@ -170,6 +175,18 @@ public class DoctorJobsTest extends AppTest {
 
         assertNull(shadowOf(app()).getNextStartedActivity());
         assertNull(await(repository().getDoctorProfile()).getFirstName());
+
+        // A profile without a speciality opens for editing with nothing to select: saving asks for it.
+        DoctorProfile noSpeciality = profile("I11Validation");
+        noSpeciality.setSpeciality(null);
+        await(repository().updateDoctorProfile(noSpeciality));
+        CreateDoctorProfileActivity edit = Robolectric.buildActivity(CreateDoctorProfileActivity.class,
+                new Intent(app(), CreateDoctorProfileActivity.class).setAction(CreateDoctorProfileActivity.BUNDLE_EDIT_MODE))
+                .setup().get();
+        waitUntil("the saved profile", () -> text(edit, R.id.et_doctor_name).equals("Dan"));
+        ShadowToast.reset();
+        save(edit);
+        assertEquals(required, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -184,6 +201,10 @@ public class DoctorJobsTest extends AppTest {
         RecyclerView studies = edit.findViewById(R.id.rvStudies);
         waitUntil("the saved studies", () -> studies.getAdapter().getItemCount() == 2);
         assertRowLimits(edit, 2);
+        // The added rows are empty, also where they reuse the fields of a removed one.
+        for (int i = 1; i < 5; i++) {
+            assertEquals("", editTexts(row(studies, i))[0].getText().toString() + editTexts(row(studies, i))[1].getText());
+        }
     }
 
     /** Remove stops at one row and add at five, in both lists. */
@@ -301,6 +322,17 @@ public class DoctorJobsTest extends AppTest {
         home.findViewById(R.id.action_chat).performClick();
         waitUntil("the first page", () -> home.findViewById(R.id.rvPatients) != null
                 && ((RecyclerView) home.findViewById(R.id.rvPatients)).getAdapter().getItemCount() >= 10);
+        // A refresh fails, and the error takes the list's place; pulling again brings the list back.
+        backend().setFailing("api/doctor/chat/list");
+        try {
+            pullToRefresh(home.findViewById(R.id.swipe_refresh_layout));
+            waitUntil("the error", () -> home.findViewById(R.id.tv_error).isShown() && home.findViewById(R.id.rvPatients) == null);
+        } finally {
+            backend().setFailing(null);
+        }
+        pullToRefresh(home.findViewById(R.id.swipe_refresh_layout));
+        waitUntil("the first page again", () -> home.findViewById(R.id.rvPatients) != null
+                && ((RecyclerView) home.findViewById(R.id.rvPatients)).getAdapter().getItemCount() >= 10);
         // A layout pass may already ask for the next page once the first is shown.
         RecyclerView list = home.findViewById(R.id.rvPatients);
         list.scrollToPosition(9);
@@ -320,18 +352,33 @@ public class DoctorJobsTest extends AppTest {
         long irina = patient("i11-chat-irina@example.com", "Irina");
         long doctorId = doctorId("I11Chat");
         pay(doctorId, irina);
-        await(repository().sendMessage(new SendMessage("Good morning, doctor", doctorId), AccountType.PATIENT));
+        for (int i = 1; i <= 60; i++) {
+            await(repository().sendMessage(new SendMessage(i == 60 ? "Good morning, doctor" : "Message " + i, doctorId), AccountType.PATIENT));
+        }
 
         HomeDoctorActivity home = (HomeDoctorActivity) signIn(true, "i11-chat@example.com");
         waitUntil("the latest chats", () -> home.findViewById(R.id.first_chat) != null
                 && home.findViewById(R.id.first_chat).getVisibility() == View.VISIBLE);
         home.findViewById(R.id.first_chat).performClick();
-        ChatActivity chat = follow(ChatActivity.class);
+        ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, nextStarted()).setup();
+        ChatActivity chat = screen.get();
         waitUntil("the patient's message", () -> visibleTexts(chat).contains("Good morning, doctor"));
         type(chat, R.id.edit_text_write_message, "Hello Irina");
         chat.findViewById(R.id.button_send_message).performClick();
         waitUntil("the message to be sent", () -> text(chat, R.id.edit_text_write_message).isEmpty());
         assertTrue(visibleTexts(chat).contains("Hello Irina"));
+        // The older page follows the message just sent: the 61 messages come once each, then no more.
+        RecyclerView messages = chat.findViewById(R.id.chat_recycler_view);
+        assertEquals(51, messages.getAdapter().getItemCount());
+        scrollToTheOldest(messages);
+        scrollToTheOldest(messages);
+        assertEquals(61, messages.getAdapter().getItemCount());
+        assertTrue(visibleTexts(messages.findViewHolderForAdapterPosition(60).itemView).contains("Message 1\n"));
+        // Back on the screen, the chat starts again from its newest page and pages again.
+        screen.pause().stop().restart().resume();
+        waitUntil("the newest page", () -> messages.getAdapter().getItemCount() == 50);
+        scrollToTheOldest(messages);
+        assertEquals(61, messages.getAdapter().getItemCount());
         chat.findViewById(R.id.close_consultation).performClick();
         waitUntil("the chat to close", chat::isFinishing);
 
@@ -444,6 +491,13 @@ public class DoctorJobsTest extends AppTest {
         File document = png(2, 2);
         await(repository().uploadPhotos(document.getPath(), document.getPath()));
         return (HomeDoctorActivity) signIn(true, account);
+    }
+
+    /** The doctor scrolls to the oldest message shown, and the older page, if one is asked for, comes. */
+    static void scrollToTheOldest(RecyclerView messages) {
+        View progress = messages.getRootView().findViewById(R.id.progress_bar);
+        messages.scrollToPosition(messages.getAdapter().getItemCount() - 1);
+        waitUntil("the older page", () -> !messages.isLayoutRequested() && !progress.isShown());
     }
 
     /** The documents screen of a doctor who has saved the profile. */

@@ -253,6 +253,16 @@ public class PatientChatPaymentsJobsTest extends AppTest {
 
         home.findViewById(R.id.action_chat).performClick();
         waitUntil("the recent doctors", () -> count(home, R.id.rvLastConv) == 1);
+        // A refresh fails, and the error takes the tab's place; pulling again brings the tab back.
+        backend().setFailing("api/patient/");
+        try {
+            pullToRefresh(home.findViewById(R.id.swipe_refresh_layout));
+            waitUntil("the error", () -> shown(home, R.id.tv_error) && home.findViewById(R.id.rvLastConv) == null);
+        } finally {
+            backend().setFailing(null);
+        }
+        pullToRefresh(home.findViewById(R.id.swipe_refresh_layout));
+        waitUntil("the recent doctors again", () -> count(home, R.id.rvLastConv) == 1);
 
         search(home, "i10list");
         // Ten doctors and the banner row.
@@ -333,6 +343,19 @@ public class PatientChatPaymentsJobsTest extends AppTest {
         assertEquals(2, doctorSide.getMessages().size());
         assertNotNull(doctorSide.getMessages().get(0).getMediaMessage());
         assertEquals("Buna ziua", doctorSide.getMessages().get(1).getMessage());
+    }
+
+    @Test
+    public void inRomanianTheSmsOptionStaysOnARefresh() {
+        firstStartInRomania();
+        saveDoctor("i10-sms-doc@example.com", doctorProfile("Radu", "I10sms", "Obstetrica"));
+        HomePatientActivity home = patientHome("i10-sms@example.com");
+        PaymentActivity payment = openConsultation(contact(home, "i10sms"));
+        assertTrue(shown(payment, R.id.rvSMS));
+        // The fresh vouchers carry the doctor's SMS price as the first ones did.
+        pullToRefresh(payment.findViewById(R.id.swipe_refresh_layout));
+        waitUntil("the fresh vouchers", () -> !shown(payment, R.id.progress_bar));
+        assertTrue(shown(payment, R.id.rvSMS));
     }
 
     @Test
@@ -433,6 +456,10 @@ public class PatientChatPaymentsJobsTest extends AppTest {
         firstStartInRomania();
         HomePatientActivity home = patientHome("i10-gift@example.com");
         String code = await(repository().getReferredUsers()).getReferralCode();
+        // The profile form checks the code before the profile, with the name, is saved.
+        ApiClient.getApiClient().setToken("goog-i10-gift-N@example.com");
+        await(repository().loginPatient("GOOG"));
+        assertTrue(await(repository().checkInvitationCode(code)).isSuccess());
         for (String invited : new String[]{"Paula Pending", "Dana Done"}) {
             patient("i10-gift-" + invited.charAt(0) + "@example.com", invited.split(" ")[0], invited.split(" ")[1]);
             assertTrue(await(repository().checkInvitationCode(code)).isSuccess());
@@ -450,11 +477,12 @@ public class PatientChatPaymentsJobsTest extends AppTest {
         home.findViewById(R.id.send_gift_btn).performClick();
         SendGiftActivity gift = follow(SendGiftActivity.class);
         LinearLayout invitedUsers = gift.findViewById(R.id.referral_list_container);
-        waitUntil("the invited users", () -> invitedUsers.getChildCount() == 2);
+        waitUntil("the invited users", () -> invitedUsers.getChildCount() == 3);
         assertEquals(code, text(gift, R.id.send_gift_tv));
-        TextView pending = invitedUsers.getChildAt(0).findViewById(R.id.profile_activity_user_logo);
-        TextView done = invitedUsers.getChildAt(1).findViewById(R.id.profile_activity_user_logo);
-        assertEquals("PP DD", pending.getText() + " " + done.getText());
+        TextView unnamed = invitedUsers.getChildAt(0).findViewById(R.id.profile_activity_user_logo);
+        TextView pending = invitedUsers.getChildAt(1).findViewById(R.id.profile_activity_user_logo);
+        TextView done = invitedUsers.getChildAt(2).findViewById(R.id.profile_activity_user_logo);
+        assertEquals(" PP DD", unnamed.getText() + " " + pending.getText() + " " + done.getText());
         assertTrue(pending.getAlpha() < 1 && done.getAlpha() == 1);
         assertEquals(gift.getString(R.string.referred_complete_amount, 1), text(gift, R.id.referred_complete_amount));
 
@@ -557,6 +585,18 @@ public class PatientChatPaymentsJobsTest extends AppTest {
         waitFor(screen, R.id.inviteCodeErrTv);
         assertEquals("0722123456", Kept.supportPhone(backend(), account));
 
+        // Without the plans, confirming does nothing.
+        backend().setFailing("subscription/all");
+        try {
+            ShadowToast.reset();
+            firstStep(screen, "", "");
+            waitUntil("the plans' error", () -> ShadowToast.shownToastCount() == 1);
+            tap(screen, R.id.btConfirm);
+            assertTrue(shown(screen, R.id.btConfirm));
+        } finally {
+            backend().setFailing(null);
+        }
+        screen.onBackPressed();
         firstStep(screen, "", "");
         waitFor(screen, R.id.btConfirm);
         assertEquals(screen.getResources().getQuantityString(R.plurals.amount_free_subscription_month, 1, 1)

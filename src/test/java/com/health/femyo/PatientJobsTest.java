@@ -1,6 +1,8 @@
 package com.health.femyo;
 
 import android.app.Activity;
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.ViewModelProviders;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -9,12 +11,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,10 +31,13 @@ import com.health.femyo.adapters.HomeArticleAdapter;
 import com.health.femyo.fragments.patient.HomePatientFragment;
 import com.health.femyo.networking.requests.PatientProfile;
 import com.health.femyo.networking.responses.Article;
+import com.health.femyo.paging.ArticleDataSource;
 import com.health.femyo.utils.AccountType;
 import com.health.femyo.utils.DateUtils;
+import com.health.femyo.viewmodels.ArticleListViewModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -299,6 +301,12 @@ public class PatientJobsTest extends AppTest {
         waitUntil("the last day", () -> ShadowToast.shownToastCount() == 2);
         assertEquals(article.getString(R.string.last_article_message), ShadowToast.getTextOfLatestToast());
         assertEquals("Ziua 100", text(article, R.id.tv_article_title));
+
+        // Opened without an article, the screen is at day 0: there is nothing before it either.
+        ArticleActivity none = Robolectric.buildActivity(ArticleActivity.class).setup().get();
+        ShadowToast.reset();
+        none.findViewById(R.id.button_previous_article).performClick();
+        assertEquals(none.getString(R.string.last_article_message), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -347,6 +355,29 @@ public class PatientJobsTest extends AppTest {
         assertEquals("Ziua 100", text(last, R.id.card_view_title));
         last.performClick();
         assertEquals("Ziua 100", text(follow(ArticleActivity.class), R.id.tv_article_title));
+    }
+
+    /** A page the server fails to give ends the loading: the list stays and its spinner goes. */
+    @Test
+    public void articlesTabStopsLoadingWhenAPageFails() {
+        HomePatientActivity home = homeAt("i8-articles-failing@example.com", 25, false);
+        backend().setFailing("api/patient/articles/paginated?index=10");
+        try {
+            home.findViewById(R.id.action_articles).performClick();
+            waitUntil("the articles tab", () -> home.findViewById(R.id.article_recycler_view) != null);
+            RecyclerView list = home.findViewById(R.id.article_recycler_view);
+            waitUntil("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+            list.scrollToPosition(9);
+            Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.main_container);
+            LiveData<ArticleDataSource.DataLoadState> state = ViewModelProviders.of(tab).get(ArticleListViewModel.class).dataLoadStatus();
+            // Each call makes a new state that follows the data source only while it is observed.
+            state.observeForever(loadState -> { });
+            waitUntil("the failed page", () -> state.getValue() == ArticleDataSource.DataLoadState.FAILED);
+            assertEquals(View.GONE, tab.getView().findViewById(R.id.progress_bar).getVisibility());
+            assertEquals(10, list.getAdapter().getItemCount());
+        } finally {
+            backend().setFailing(null);
+        }
     }
 
     // ---- helpers
@@ -409,27 +440,6 @@ public class PatientJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The user drags the screen down from its top and lets go. */
-    private static void pullToRefresh(SwipeRefreshLayout layout) {
-        waitUntil("the spinner to stop", () -> !layout.isRefreshing());
-        long now = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 10; y <= 1000; y += 30) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, 1000, 0));
-        assertTrue(layout.isRefreshing());
-        // The layout tells its listener once the spinner's animation has ended as the screen is
-        // drawn; Robolectric draws no frames, so the test hands it on.
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /**
      * Waits while the device's clock runs too, for work done after a delay: Picasso hands its

@@ -38,6 +38,7 @@ public final class FemyoBackend {
     private final ExecutorService executor;
     private final Http.Router api = new Http.Router();
     private final Http.Router clinic = new Http.Router();
+    private volatile String failing;
 
     private FemyoBackend() throws IOException {
         store = Store.load();
@@ -85,6 +86,14 @@ public final class FemyoBackend {
     /** For the femyo.clinic.url property: http://127.0.0.1:PORT/clinic_backend/ */
     public String clinicUrl() {
         return root() + "clinic_backend/";
+    }
+
+    /**
+     * Answers the calls that begin so (the path as ApiInterface names it, then "?" and the query as
+     * the app sends it) with a server error, as a failing server does, until it is set to null.
+     */
+    public void setFailing(String path) {
+        failing = path;
     }
 
     /** Replaces the billing stand-in (Billing.UNPAID) for the payment pages and charges. */
@@ -182,6 +191,10 @@ public final class FemyoBackend {
                 Http.Route route = router.find(req);
                 if (route == null) {
                     throw fail(404, "Not Found");
+                }
+                String call = req.path + "?" + exchange.getRequestURI().getRawQuery();
+                if (failing != null && call.startsWith(failing)) {
+                    throw fail(500, "Server error");
                 }
                 synchronized (store) {
                     if (authorized) {

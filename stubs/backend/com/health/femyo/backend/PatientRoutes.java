@@ -110,7 +110,9 @@ final class PatientRoutes {
             List<JsonObject> services = new ArrayList<>();
             for (JsonElement element : store.catalogue("marketplace")) {
                 JsonObject service = element.getAsJsonObject().deepCopy();
-                service.addProperty("picture", imagesUrl + str(service, "picture"));
+                if (service.has("picture")) {
+                    service.addProperty("picture", imagesUrl + str(service, "picture"));
+                }
                 services.add(service);
             }
             return Http.page(services, req.queryInt("index", 0), req.queryInt("size", 10));

@@ -103,13 +103,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
     private FemyoApplication application = null;
     /**
      * Offset of the next page on the server. After two full pages of 50 it is 100, and it is also
-     * the adapter position where the next page is inserted.
+     * the adapter position where the next page is inserted. A message sent or received here moves
+     * the older ones on by one on the server, so it moves this on by one too.
      */
     private int index = 0;
     private PickSetup uploadPictureSetup;
     /**
      * Gates scroll-triggered paging so only one page request runs at a time. finishedLoading stops
-     * paging for good once a page comes back empty.
+     * paging once a page comes back empty, until the chat is loaded again from the first page.
      */
     private boolean isLoadingMore = false;
     private boolean finishedLoading = false;
@@ -210,6 +211,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
                     adapter.addMessage(new Messages(lastMessageSent,
                             SharedUtils.getUserProfilePhoto(getContext()),
                             getResources().getString(R.string.me)));
+                    index++;
                     lastMessageSent = null;
                     etMessage.getText().clear();
                     progressBar.setVisibility(View.GONE);
@@ -392,6 +394,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
                 @Override
                 public void run() {
                     adapter.addMessage(new Messages(message, interlocutorName, false, interlocutorPhoto));
+                    index++;
                 }
             });
 
@@ -413,6 +416,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
             // NumberFormatException.
             interlocutorId = Long.valueOf(bundle.getString(BUNDLE_INTERLOCUTOR_ID));
             index = 0;
+            // The reload starts the history again, so its older pages can be asked for again.
+            finishedLoading = false;
             progressBar.setVisibility(View.VISIBLE);
             viewModel.makeRequest(interlocutorId, index, ITEMS_MAX_GET, accountType);
         }
@@ -457,12 +462,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
         if (pickResult.getError() == null) {
             File uploadMediaFile = new File(pickResult.getPath());
             try {
-                // Only the compressed copy is uploaded. If compression fails, the error is printed
-                // and nothing is sent.
+                // Only the compressed copy is uploaded. If compression fails, the user is told and
+                // nothing is sent.
                 mediaMessage = new Compressor(this).compressToFile(uploadMediaFile);
                 viewModel.uploadMedia(mediaMessage.getAbsolutePath());
             } catch (IOException e) {
                 e.printStackTrace();
+                ErrorUtils.showToast(this, getString(R.string.error_loading_image));
             }
         } else {
             ErrorUtils.showToast(this, pickResult.getError().getMessage());

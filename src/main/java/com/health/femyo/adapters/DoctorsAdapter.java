@@ -34,11 +34,6 @@ public class DoctorsAdapter extends RecyclerView.Adapter<DoctorsAdapter.ViewHold
     private DoctorsListResponse data = new DoctorsListResponse();
     private OnDoctorSelectedListener listener = null;
     private Context context = null;
-    /**
-     * Set the first time getItemViewType reports a banner and never cleared. onBindViewHolder uses
-     * it to shift doctor indexes past the banner.
-     */
-    private boolean bannerDisplayed = false;
 
     public DoctorsAdapter(@NonNull OnDoctorSelectedListener listener, @NonNull Context context) {
         this.listener = listener;
@@ -88,8 +83,9 @@ public class DoctorsAdapter extends RecyclerView.Adapter<DoctorsAdapter.ViewHold
             int newPosition = position;
             // Skips over the banner row. With 5 doctors there are 6 rows: rows 0 to 2 show doctors
             // 0 to 2, row 3 is the banner, and rows 4 and 5 show doctors 3 and 4. With three or
-            // fewer doctors the banner is last, so no shift applies.
-            if (bannerDisplayed && position > 3) newPosition--;
+            // fewer doctors the banner is last, so no shift applies. The shift holds whichever
+            // row is bound first.
+            if (position > VERTICAL_VIEW_POSITION) newPosition--;
 
             doctor = data.getDoctors().get(newPosition);
             // A null or empty photo path falls back to the bundled placeholder. Otherwise the path
@@ -144,7 +140,6 @@ public class DoctorsAdapter extends RecyclerView.Adapter<DoctorsAdapter.ViewHold
         // example, 2 doctors put the banner at row 2, and 10 doctors put it at row 3.
         if ((data.getDoctors().size() <= 3 && position == data.getDoctors().size())
                 || (data.getDoctors().size() > 3 && position == VERTICAL_VIEW_POSITION)) {
-            bannerDisplayed = true;
             return BANNER;
         } else return DOCTOR;
     }

@@ -3,6 +3,7 @@ package com.health.femyo.adapters;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,10 +53,13 @@ public class ServicesListAdapter extends RecyclerView.Adapter<ServicesListAdapte
 		holder.bindItemView(servicesItem);
 
 		String picture = servicesItem.getPicture();
-		// getPicture must be non-null here. Only values starting with "http" are loaded; anything
-		// else leaves the ImageView with whatever drawable it already has.
-		if (!picture.isEmpty() && picture.startsWith("http")) {
+		// Only values starting with "http" are loaded; anything else, or no picture, empties the
+		// ImageView, which a recycled card may still fill from its earlier service.
+		if (!TextUtils.isEmpty(picture) && picture.startsWith("http")) {
 			Picasso.get().load(servicesItem.getPicture()).into(holder.picture);
+		} else {
+			Picasso.get().cancelRequest(holder.picture);
+			holder.picture.setImageDrawable(null);
 		}
 
 		holder.view.setOnClickListener(new View.OnClickListener() {

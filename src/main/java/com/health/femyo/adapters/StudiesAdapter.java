@@ -119,10 +119,12 @@ public class StudiesAdapter extends RecyclerView.Adapter<StudiesAdapter.ViewHold
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// Empty or non-numeric text throws NumberFormatException, which is caught, and the
-				// stored year keeps its last value. Clearing "2015" leaves 2015 in the item.
+				// stored year becomes 0, which saving refuses. Clearing "2015" leaves no year.
 				try {
 					educationItemList.get(holder.getAdapterPosition())
 							.setYear(Integer.parseInt(s.toString()));
+				} catch (NumberFormatException e) {
+					educationItemList.get(holder.getAdapterPosition()).setYear(0);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -152,12 +154,10 @@ public class StudiesAdapter extends RecyclerView.Adapter<StudiesAdapter.ViewHold
 		EditText etStudyYear;
 
 		private void bindItemView(Education education) {
-			// A null or empty name, or a year of 0 or less, leaves that field's text untouched.
-			if (education.getName() != null && education.getName().length() > 0) {
-				etStudy.setText(education.getName());
-			}
-			if (education.getYear() > 0)
-				etStudyYear.setText(String.valueOf(education.getYear()));
+			// A null or empty name, or a year of 0 or less, empties that field, which a recycled
+			// holder may still fill from its earlier row.
+			etStudy.setText(education.getName());
+			etStudyYear.setText(education.getYear() > 0 ? String.valueOf(education.getYear()) : "");
 		}
 	}
 }

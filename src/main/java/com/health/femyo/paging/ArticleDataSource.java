@@ -79,10 +79,13 @@ public class ArticleDataSource extends PageKeyedDataSource<Integer, Article> {
         try {
             Response<ArticleResponse> response = call.execute();
 
-            if (response != null) {
+            if (response != null && response.body() != null) {
                 // The next key advances by NO_OF_ARTICLES_TO_LOAD whatever size was requested; for
                 // example, key 10 gives 20.
                 callback.onResult(response.body().getList(), params.key + NO_OF_ARTICLES_TO_LOAD);
+            } else if (response != null) {
+                // A response without a body is treated like a network error and marked FAILED.
+                throw new IOException();
             } else {
                 callback.onResult(null, params.key + NO_OF_ARTICLES_TO_LOAD);
             }

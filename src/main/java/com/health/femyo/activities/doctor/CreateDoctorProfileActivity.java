@@ -388,12 +388,12 @@ public class CreateDoctorProfileActivity extends BaseActivity implements View.On
                     etShortDescription.setError(getString(R.string.error_mandatory_field));
                     return;
                 }
-                if (TextUtils.isEmpty(etOnlinePrice.getText().toString())) {
+                if (price(etOnlinePrice) == null) {
                     etOnlinePrice.setError(getString(R.string.error_mandatory_field));
                     return;
                 }
                 if (switchEnableHomeConsultation.isChecked()) {
-                    if (TextUtils.isEmpty(etHomePrice.getText().toString())) {
+                    if (price(etHomePrice) == null) {
                         etHomePrice.setError(getString(R.string.error_mandatory_field));
                         return;
                     }
@@ -420,7 +420,9 @@ public class CreateDoctorProfileActivity extends BaseActivity implements View.On
                     etPayName.setError(getString(R.string.error_mandatory_field));
                     return;
                 }
-                if (TextUtils.isEmpty(spinnerSpeciality.getSelectedItem().toString()) ||
+                // Until the specialties have come the spinner holds nothing to select.
+                if (spinnerSpeciality.getSelectedItem() == null
+                        || TextUtils.isEmpty(spinnerSpeciality.getSelectedItem().toString()) ||
                         spinnerSpeciality.getSelectedItem().toString().equals("Selecteaza o specializare...")) {
                     ErrorUtils.showToast(this, getString(R.string.error_mandatory_field));
                     return;
@@ -483,6 +485,15 @@ public class CreateDoctorProfileActivity extends BaseActivity implements View.On
         }
     }
 
+    /** The price typed in the field, a comma read as the decimal point; null when it reads as none. */
+    private Double price(EditText field) {
+        try {
+            return Double.valueOf(field.getText().toString().replace(',', '.'));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
     private DoctorProfile getProfile() {
         DoctorProfile profile = new DoctorProfile();
         profile.setFirstName(etName.getText().toString());
@@ -495,13 +506,12 @@ public class CreateDoctorProfileActivity extends BaseActivity implements View.On
         profile.setSpeciality(spinnerSpeciality.getSelectedItem().toString());
         profile.setCity(etLocation.getText().toString());
         profile.setDescription(etShortDescription.getText().toString());
-        // Double.valueOf accepts input such as "150" or "150.5". onClick only checks that the
-        // price fields are non-empty.
-        profile.setChatPrice(Double.valueOf(etOnlinePrice.getText().toString()));
+        // Prices such as "150", "150.5" or "150,5"; onClick has checked that each one reads.
+        profile.setChatPrice(price(etOnlinePrice));
         profile.setHomeVisitAvailable(switchEnableHomeConsultation.isChecked());
         // Home visit price, range and description are left unset when home visits are off.
         if (switchEnableHomeConsultation.isChecked()) {
-            profile.setHomeVisitPrice(Double.valueOf(etHomePrice.getText().toString()));
+            profile.setHomeVisitPrice(price(etHomePrice));
             profile.setHomeVisitRange(distance);
             profile.setHomeVisitDescription(etHomeConsultationDescription.getText().toString());
         }
@@ -625,8 +635,10 @@ public class CreateDoctorProfileActivity extends BaseActivity implements View.On
                 public void onDataChanged(Boolean data) {
                     progressBar.setVisibility(View.GONE);
                     // The preview uses the local compressed file, not a server URL, and is shown
-                    // whenever the upload reports data.
-                    Picasso.get().load(compressedPhoto).placeholder(R.drawable.icon_doctor_profil).into(ivDoctorProfile);
+                    // only when the server reports the photo saved.
+                    if (data) {
+                        Picasso.get().load(compressedPhoto).placeholder(R.drawable.icon_doctor_profil).into(ivDoctorProfile);
+                    }
                 }
 
                 @Override

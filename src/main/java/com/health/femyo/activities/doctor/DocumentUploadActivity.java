@@ -192,12 +192,12 @@ public class DocumentUploadActivity extends BaseActivity implements View.OnClick
         try {
             switch (requestCode) {
                 case REQUEST_TAKE_ID_PHOTO:
-                    // The path is saved before compression, so an IOException from the compressor
-                    // leaves it saved and only shows a toast.
-                    idPhoto = r.getPath();
+                    // The path is saved after compression, so an IOException from the compressor
+                    // leaves the photo not taken and only shows a toast.
                     // The compressed copy, not the original file, is what gets previewed and later
                     // uploaded.
-                    compressedFileId = new Compressor(this).compressToFile(new File(idPhoto));
+                    compressedFileId = new Compressor(this).compressToFile(new File(r.getPath()));
+                    idPhoto = r.getPath();
                     Picasso.get()
                             .load(compressedFileId)
                             .placeholder(R.drawable.icon_doctor_profil)
@@ -206,8 +206,8 @@ public class DocumentUploadActivity extends BaseActivity implements View.OnClick
                     updateSendButton();
                     break;
                 case REQUEST_TAKE_FACE_PHOTO:
+                    compressedSelfie = new Compressor(this).compressToFile(new File(r.getPath()));
                     selfiePhoto = r.getPath();
-                    compressedSelfie = new Compressor(this).compressToFile(new File(selfiePhoto));
                     Picasso.get()
                             .load(compressedSelfie)
                             .placeholder(R.drawable.icon_doctor_profil)

@@ -529,7 +529,14 @@ public class HomeDoctorActivity extends BaseActivity
                 break;
             case CHAT_POSITION:
                 patientsChatIndex = 0;
-                ((ChatListDoctorFragment) fragmentManager.findFragmentByTag(TAG_FRAGMENT_CHAT)).refreshPatients();
+                // A failed load removed the chat fragment: it is made and shown again, as the tab
+                // does, before the answer fills it.
+                Fragment chatFragment = fragmentManager.findFragmentByTag(TAG_FRAGMENT_CHAT);
+                if (chatFragment == null) {
+                    chatFragment = ChatListDoctorFragment.newInstance();
+                }
+                ((ChatListDoctorFragment) chatFragment).refreshPatients();
+                replaceFragment(chatFragment, TAG_FRAGMENT_CHAT);
                 chatViewModel.loadRemotePatients(patientsChatIndex, PATIENTS_PER_PAGE);
                 break;
         }

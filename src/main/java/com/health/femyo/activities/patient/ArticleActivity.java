@@ -192,7 +192,8 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
 
             case R.id.button_previous_article:
                 actionArticle = ActionArticle.PREVIOUS;
-                if (currentDay == 1)
+                // Backward paging stops at day 1, also from day 0 when no article was passed in.
+                if (currentDay <= 1)
                     ErrorUtils.showToast(this, getString(R.string.last_article_message));
                 else {
                     --currentDay;

@@ -103,7 +103,7 @@ public class ContractionsActivity extends BaseActivity implements View.OnClickLi
 
 	// Formats
 	private SimpleDateFormat format = new SimpleDateFormat("mm:ss");
-	private SimpleDateFormat formatTime = new SimpleDateFormat("hh:mm:ss");
+	private SimpleDateFormat formatTime = new SimpleDateFormat("HH:mm:ss");
 
 	@SuppressLint("HandlerLeak")
 	Handler contractionTimer = new Handler()

@@ -762,7 +762,7 @@ public class HomePatientActivity extends BaseActivity
 
     /**
      * Positions without remote data only stop the spinner. Home stops it in the observer. Chat
-     * reloads from offset 0 only when the chat fragment already exists.
+     * reloads from offset 0.
      */
     @Override
     public void onRefresh() {
@@ -780,10 +780,14 @@ public class HomePatientActivity extends BaseActivity
                 doctorsChatIndex = 0;
                 ChatListPatientFragment fragment = (ChatListPatientFragment)
                         fragmentManager.findFragmentByTag(TAG_FRAGMENT_CHAT);
-                if (fragment != null) {
-                    fragment.refreshDoctors();
-                    chatViewModel.refreshChatRemoteData(searchChatQuery, doctorsChatIndex, DOCTORS_PER_PAGE);
+                // A failed load removed the chat fragment: it is made and shown again, as the tab
+                // does, before the answer fills it.
+                if (fragment == null) {
+                    fragment = ChatListPatientFragment.newInstance();
                 }
+                fragment.refreshDoctors();
+                replaceFragment(fragment, TAG_FRAGMENT_CHAT);
+                chatViewModel.refreshChatRemoteData(searchChatQuery, doctorsChatIndex, DOCTORS_PER_PAGE);
                 break;
 
             case VISITORS_POSITION:

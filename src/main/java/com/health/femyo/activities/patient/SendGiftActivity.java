@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
@@ -133,9 +134,9 @@ public class SendGiftActivity extends BaseActivity implements View.OnClickListen
             // Tint is chosen by position, e.g. index 10 with 8 colours gets colour 2.
             DrawableCompat.setTint(wrappedDrawable, referredColors.get(i % referredColors.size()));
             profileImage.setBackground(wrappedDrawable);
-            // The leading "" makes this string concatenation. Without it the two chars would add
-            // up as an int. An empty first or last name makes charAt(0) throw.
-            String userNameInitials = "" + referredUser.getFirstName().charAt(0) + referredUser.getLastName().charAt(0);
+            // An empty or missing first or last name, as before the invited user saves a profile,
+            // gives no initial.
+            String userNameInitials = initial(referredUser.getFirstName()) + initial(referredUser.getLastName());
             profileImage.setText(userNameInitials);
             referralList.addView(v);
         }
@@ -144,6 +145,10 @@ public class SendGiftActivity extends BaseActivity implements View.OnClickListen
 
     }
 
+
+    private static String initial(String name) {
+        return TextUtils.isEmpty(name) ? "" : name.substring(0, 1);
+    }
 
     private void initToolbar() {
         setToolbarBackButton(toolbar);

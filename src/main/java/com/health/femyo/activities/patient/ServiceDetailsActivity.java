@@ -100,9 +100,9 @@ public class ServiceDetailsActivity extends BaseActivity {
         if (!userPhoneNo.isEmpty()) {
             userPhoneNoTextView.setText(userPhoneNo);
         }
-        // Only URLs starting with "http" (which also covers https) are loaded. Anything else
-        // leaves the image view unchanged.
-        if (!pictureUrl.isEmpty() && pictureUrl.startsWith("http") ){
+        // Only URLs starting with "http" (which also covers https) are loaded. Anything else,
+        // or no picture, leaves the image view unchanged.
+        if (!TextUtils.isEmpty(pictureUrl) && pictureUrl.startsWith("http") ){
             Picasso.get().load(pictureUrl).into(serviceImageView);
         }
         requestAppointmentBtn.setOnClickListener(new View.OnClickListener() {

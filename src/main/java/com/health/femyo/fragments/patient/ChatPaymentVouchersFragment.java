@@ -162,10 +162,9 @@ public class ChatPaymentVouchersFragment extends Fragment implements View.OnClic
 
     public void populateNewVouchers(ArrayList<VouchersResponse> vouchersResponses) {
         // Resets the voucher choice to NONE and the payment method to the saved card or another
-        // card before the new list is applied.
-        refreshViews();
-
+        // card before the new list is applied; the SMS option follows the new list's SMS price.
         this.vouchersResponses = vouchersResponses;
+        refreshViews();
 
         if (vouchersResponses == null || vouchersResponses.size() == 0) {
             //no vouchers, consultation payment:

@@ -275,9 +275,9 @@ public class HomePatientFragment extends Fragment implements HomeArticleAdapter.
         publisherAdView.loadAd(adRequest);
 
 
-        // Tied to the fragment's lifecycle. A successful feedback needs no UI change, because the
-        // click handlers hide the banner before sending.
-        homeViewModel.getFeedbackLiveData().observe(this, new CustomObserver<ResponseBody>() {
+        // Tied to the view's lifecycle, so a view made again observes once. A successful feedback
+        // needs no UI change, because the click handlers hide the banner before sending.
+        homeViewModel.getFeedbackLiveData().observe(getViewLifecycleOwner(), new CustomObserver<ResponseBody>() {
             @Override
             public void onDataChanged(ResponseBody data) {
 

@@ -145,7 +145,9 @@ public class ServicesFragment extends Fragment implements ServicesListAdapter
 
                         @Override
                         public void onMarketplaceServicesError(String error) {
-                            Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
+                            // Nothing is shown once the user has left the screen.
+                            if (getActivity() != null)
+                                Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
                         }
                     });
         } else {

@@ -200,6 +200,9 @@ public class FirstStepSubscriptionFragment extends Fragment {
                     .updateContactPhoneNo(userPhoneNo, new ContactPhoneUpdateListener() {
                         @Override
                         public void onPhoneUpdatedSuccess() {
+                            // Nothing goes on once the user has left the screen.
+                            if (getActivity() == null)
+                                return;
                             // The number is stored locally only after the server confirmed it.
                             SharedUserUtils.saveUserPhoneNo(getActivity(), userPhoneNo);
                             checkInviteCode();
@@ -207,6 +210,8 @@ public class FirstStepSubscriptionFragment extends Fragment {
 
                         @Override
                         public void onPhoneUpdatedError(String msg) {
+                            if (getActivity() == null)
+                                return;
                             ErrorUtils.showToast(getActivity(), msg);
                         }
                     });

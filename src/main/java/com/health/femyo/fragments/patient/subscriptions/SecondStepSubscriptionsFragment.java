@@ -81,6 +81,9 @@ public class SecondStepSubscriptionsFragment extends Fragment {
     public void onConfirmClick() {
         if (getActivity() == null)
             return;
+        // Nothing is confirmed until the chosen plan has come.
+        if ((groupLeftSelected.getVisibility() == View.VISIBLE ? subscriptionTypeLower : subscriptionTypeHigher) == null)
+            return;
 
         Fragment thirdStepFragment = null;
         if (getFragmentManager() != null)
