@@ -42,6 +42,7 @@ import com.health.femyo.networking.responses.Workplace;
 import com.health.femyo.notifications.NotificationMessagingService;
 import com.health.femyo.storage.PatientProfileLocal;
 import com.health.femyo.utils.AccountType;
+import com.health.femyo.viewmodels.ChatViewModel;
 import com.health.femyo.viewmodels.SubscriptionsViewModel;
 import com.vansuita.pickimage.dialog.PickImageDialog;
 
@@ -51,6 +52,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -257,7 +259,10 @@ public class PatientChatPaymentsJobsTest extends AppTest {
         backend().setFailing("api/patient/");
         try {
             pullToRefresh(home.findViewById(R.id.swipe_refresh_layout));
-            waitUntil("the error", () -> shown(home, R.id.tv_error) && home.findViewById(R.id.rvLastConv) == null);
+            ChatViewModel chats = ReflectionHelpers.getField(home, "chatViewModel");
+            waitUntil("both calls to fail", () -> chats.getLatestDoctorsConversations().getValue().getError() != null
+                    && chats.getDoctors().getValue().getError() != null);
+            assertTrue(shown(home, R.id.tv_error) && home.findViewById(R.id.rvLastConv) == null);
         } finally {
             backend().setFailing(null);
         }
