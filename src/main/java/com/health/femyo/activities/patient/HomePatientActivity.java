@@ -268,7 +268,11 @@ public class HomePatientActivity extends BaseActivity
                 Fragment fragment = fragmentManager.findFragmentByTag(TAG_FRAGMENT_CHAT);
 
                 if (fragment == null) {
+                    // The other chat call failed first and removed it: it is shown again at once,
+                    // so that this answer finds its views.
                     fragment = ChatListPatientFragment.newInstance();
+                    replaceFragment(fragment, TAG_FRAGMENT_CHAT);
+                    fragmentManager.executePendingTransactions();
                 }
                 ((ChatListPatientFragment) fragment).populateViewsLastConv(chatLastConvResponses);
 
@@ -294,7 +298,10 @@ public class HomePatientActivity extends BaseActivity
             public void onDataChanged(DoctorsListResponse doctorsListResponse) {
                 Fragment fragment = fragmentManager.findFragmentByTag(TAG_FRAGMENT_CHAT);
                 if (fragment == null) {
+                    // As above, when the other chat call failed first.
                     fragment = ChatListPatientFragment.newInstance();
+                    replaceFragment(fragment, TAG_FRAGMENT_CHAT);
+                    fragmentManager.executePendingTransactions();
                 }
                 if (doctorsListResponse != null && doctorsListResponse.getDoctors() != null &&
                         doctorsListResponse.getDoctors().size() > 0) {
