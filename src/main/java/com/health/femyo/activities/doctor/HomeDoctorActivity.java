@@ -529,8 +529,8 @@ public class HomeDoctorActivity extends BaseActivity
                 break;
             case CHAT_POSITION:
                 patientsChatIndex = 0;
-                // A failed load removed the chat fragment: it is made and shown again, as the tab
-                // does, before the answer fills it.
+                // A failed load took the chat fragment off the screen: it is shown again, as the
+                // tab does, before the answer fills it, or it would be filled without its views.
                 Fragment chatFragment = fragmentManager.findFragmentByTag(TAG_FRAGMENT_CHAT);
                 if (chatFragment == null) {
                     chatFragment = ChatListDoctorFragment.newInstance();

@@ -268,11 +268,7 @@ public class HomePatientActivity extends BaseActivity
                 Fragment fragment = fragmentManager.findFragmentByTag(TAG_FRAGMENT_CHAT);
 
                 if (fragment == null) {
-                    // The other chat call failed first and removed it: it is shown again at once,
-                    // so that this answer finds its views.
                     fragment = ChatListPatientFragment.newInstance();
-                    replaceFragment(fragment, TAG_FRAGMENT_CHAT);
-                    fragmentManager.executePendingTransactions();
                 }
                 ((ChatListPatientFragment) fragment).populateViewsLastConv(chatLastConvResponses);
 
@@ -298,10 +294,7 @@ public class HomePatientActivity extends BaseActivity
             public void onDataChanged(DoctorsListResponse doctorsListResponse) {
                 Fragment fragment = fragmentManager.findFragmentByTag(TAG_FRAGMENT_CHAT);
                 if (fragment == null) {
-                    // As above, when the other chat call failed first.
                     fragment = ChatListPatientFragment.newInstance();
-                    replaceFragment(fragment, TAG_FRAGMENT_CHAT);
-                    fragmentManager.executePendingTransactions();
                 }
                 if (doctorsListResponse != null && doctorsListResponse.getDoctors() != null &&
                         doctorsListResponse.getDoctors().size() > 0) {
@@ -787,8 +780,8 @@ public class HomePatientActivity extends BaseActivity
                 doctorsChatIndex = 0;
                 ChatListPatientFragment fragment = (ChatListPatientFragment)
                         fragmentManager.findFragmentByTag(TAG_FRAGMENT_CHAT);
-                // A failed load removed the chat fragment: it is made and shown again, as the tab
-                // does, before the answer fills it.
+                // A failed load took the chat fragment off the screen: it is shown again, as the
+                // tab does, before the answer fills it, or it would be filled without its views.
                 if (fragment == null) {
                     fragment = ChatListPatientFragment.newInstance();
                 }
