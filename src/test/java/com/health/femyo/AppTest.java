@@ -293,7 +293,7 @@ public abstract class AppTest {
      * Waits until the home tab shows the home's answer: an answer still on its way would bring the
      * home tab back over the one the user went to.
      */
-    private static <T extends AppCompatActivity> T homeShown(T home, String homeTab) {
+    protected static <T extends AppCompatActivity> T homeShown(T home, String homeTab) {
         SwipeRefreshLayout refresh = home.findViewById(R.id.swipe_refresh_layout);
         waitUntil("the home tab", () -> home.getSupportFragmentManager().findFragmentByTag(homeTab) != null
                 && home.getSupportFragmentManager().findFragmentByTag(homeTab).isResumed() && !refresh.isRefreshing());

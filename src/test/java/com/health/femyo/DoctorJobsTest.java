@@ -288,7 +288,6 @@ public class DoctorJobsTest extends AppTest {
     @Test
     public void statisticsShowTheChosenMonthsFigures() throws IOException {
         HomeDoctorActivity home = doctor("i11-statistics@example.com", "I11Statistics");
-        waitUntil("the home tab", () -> home.findViewById(R.id.tv_title) != null);
         home.findViewById(R.id.action_statistics).performClick();
         waitUntil("the first month's figures", () -> home.findViewById(R.id.tvEarnings) != null
                 && text(home, R.id.tvEarnings).equals("200.00"));
@@ -317,8 +316,7 @@ public class DoctorJobsTest extends AppTest {
             await(repository().getChat(doctorId("I11List"), 0, 50, AccountType.PATIENT));
         }
 
-        HomeDoctorActivity home = (HomeDoctorActivity) signIn(true, "i11-list@example.com");
-        waitUntil("the home tab", () -> home.findViewById(R.id.tv_title) != null);
+        HomeDoctorActivity home = homeShown((HomeDoctorActivity) signIn(true, "i11-list@example.com"), "doctor_fragment_one");
         home.findViewById(R.id.action_chat).performClick();
         waitUntil("the first page", () -> home.findViewById(R.id.rvPatients) != null
                 && ((RecyclerView) home.findViewById(R.id.rvPatients)).getAdapter().getItemCount() >= 10);
@@ -490,7 +488,7 @@ public class DoctorJobsTest extends AppTest {
         await(repository().updateDoctorProfile(profile(lastName)));
         File document = png(2, 2);
         await(repository().uploadPhotos(document.getPath(), document.getPath()));
-        return (HomeDoctorActivity) signIn(true, account);
+        return homeShown((HomeDoctorActivity) signIn(true, account), "doctor_fragment_one");
     }
 
     /** The doctor scrolls to the oldest message shown, and the older page, if one is asked for, comes. */

@@ -46,6 +46,10 @@ import com.health.femyo.viewmodels.ChatViewModel;
 import com.health.femyo.viewmodels.SubscriptionsViewModel;
 import com.vansuita.pickimage.dialog.PickImageDialog;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -56,6 +60,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
@@ -191,6 +196,12 @@ public class PatientChatPaymentsJobsTest extends AppTest {
         chat.restart();
         shadowOf(chat.get()).receiveResult(paymentRequest.intent, shadowOf(payment).getResultCode(), null);
         chat.resume();
+        // The result and the resume each load the chat again. A message sent before both answers
+        // are in would meet the later one, so the test waits until no call is left.
+        Object service = Proxy.getInvocationHandler(ReflectionHelpers.getField(ApiClient.getApiClient(), "mApiInterface"));
+        Dispatcher calls = ((OkHttpClient) ((Retrofit) ReflectionHelpers.getField(service, "this$0")).callFactory()).dispatcher();
+        waitUntil("the chat's answers", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** A patient made through the app's repository, who stays signed in; returns the referral code. */
