@@ -193,6 +193,11 @@ public class PatientChatPaymentsJobsTest extends AppTest {
         payment.findViewById(R.id.btStartPayment).performClick();
         playPaymentPage(payment);
         assertTrue(payment.isFinishing());
+        backToTheChat(chat, payment);
+    }
+
+    /** The chat comes back with the payment screen's result. */
+    private void backToTheChat(ActivityController<ChatActivity> chat, PaymentActivity payment) {
         chat.restart();
         shadowOf(chat.get()).receiveResult(paymentRequest.intent, shadowOf(payment).getResultCode(), null);
         chat.resume();
@@ -566,9 +571,7 @@ public class PatientChatPaymentsJobsTest extends AppTest {
         payment.onBackPressed();
         assertTrue(payment.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(payment).getResultCode());
-        chat.restart();
-        shadowOf(chat.get()).receiveResult(paymentRequest.intent, shadowOf(payment).getResultCode(), null);
-        chat.resume();
+        backToTheChat(chat, payment);
         waitUntil("the session read again", () -> !shown(chat.get(), R.id.progress_bar));
         assertTrue(shown(chat.get(), R.id.top_container) && !shown(chat.get(), R.id.bottom_chat_input_container));
 
