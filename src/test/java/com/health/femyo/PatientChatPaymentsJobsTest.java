@@ -77,7 +77,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 10: the patient's chat tab, a doctor's profile, the paid chat, reviews, services, the gift
+ * The patient's chat tab, a doctor's profile, the paid chat, reviews, services, the gift
  * and subscriptions, run as a signed-in patient against the backend replacement.
  */
 public class PatientChatPaymentsJobsTest extends AppTest {

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8: the patient's profile, home and reading jobs, run as a patient runs them against the
+ * The patient's profile, home and reading jobs, run as a patient runs them against the
  * backend replacement.
  */
 public class PatientJobsTest extends AppTest {

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9: the patient's tools, each opened from the patient home as a user opens it. A tall
+ * The patient's tools, each opened from the patient home as a user opens it. A tall
  * screen lets every list show all its rows.
  */
 @Config(qualifiers = "h2000dp")

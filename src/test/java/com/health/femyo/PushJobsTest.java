@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 12: pushes reach the app as the stand-ins hand them over, a data message to
+ * Pushes reach the app as the stand-ins hand them over, a data message to
  * NotificationMessagingService and an opened OneSignal notification to the application's handler.
  */
 public class PushJobsTest extends AppTest {

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 7: start, sign-in, routing and account jobs, run from the launcher or the screen each job
+ * Start, sign-in, routing and account jobs, run from the launcher or the screen each job
  * starts on, against the backend replacement.
  */
 public class StartJobsTest extends AppTest {
