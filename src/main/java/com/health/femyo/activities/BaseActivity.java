@@ -98,10 +98,10 @@ public abstract class BaseActivity extends AppCompatActivity {
                 .start();
     }
 
-    public void displayReviewPopup(String profilePicture, String doctorName, String sessionId) {
+    public void displayReviewPopup(String doctorId, String doctorName, String doctorImage) {
         if (getFragmentManager() != null) {
             FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-            DoctorReviewDialog dialog = DoctorReviewDialog.newInstance(Long.valueOf(profilePicture), sessionId);
+            DoctorReviewDialog dialog = DoctorReviewDialog.newInstance(Long.valueOf(doctorId), doctorImage);
             dialog.show(fragmentTransaction, "dialog");
         }
     }
