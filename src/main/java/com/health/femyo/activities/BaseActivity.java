@@ -111,7 +111,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * or the file cannot be created. The caller must keep the returned file to read the photo in
      * onActivityResult.
      */
-    public File dispatchTakePictureIntent(int UPLOAD_PICTURE_CODE) {
+    public File dispatchTakePictureIntent(int requestCode) {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File photoFile = null;
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
@@ -127,7 +127,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         AUTHORITY,
                         photoFile);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-                startActivityForResult(takePictureIntent, UPLOAD_PICTURE_CODE);
+                startActivityForResult(takePictureIntent, requestCode);
             }
         }
         return photoFile;
