@@ -166,21 +166,21 @@ public class DoctorProfileActivity extends BaseActivity implements SwipeRefreshL
 
         // Each RecyclerView gets its own LinearLayoutManager. RecyclerView rejects a layout
         // manager that is already attached to another list.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
+        LinearLayoutManager studiesLayoutManager = new LinearLayoutManager(getApplicationContext());
 
-        rvStudies.setLayoutManager(linearLayoutManager);
+        rvStudies.setLayoutManager(studiesLayoutManager);
         rvStudies.setNestedScrollingEnabled(false);
         rvStudies.setAdapter(doctorProfileStudiesAdapter);
 
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getApplicationContext());
+        LinearLayoutManager cabinetsLayoutManager = new LinearLayoutManager(getApplicationContext());
 
-        rvCabinets.setLayoutManager(linearLayoutManager2);
+        rvCabinets.setLayoutManager(cabinetsLayoutManager);
         rvCabinets.setNestedScrollingEnabled(false);
         rvCabinets.setAdapter(doctorProfileCabinetsAdapter);
 
-        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(getApplicationContext());
+        LinearLayoutManager reviewsLayoutManager = new LinearLayoutManager(getApplicationContext());
 
-        rvReviews.setLayoutManager(linearLayoutManager3);
+        rvReviews.setLayoutManager(reviewsLayoutManager);
         rvReviews.setNestedScrollingEnabled(false);
         rvReviews.setAdapter(doctorProfileReviewsAdapter);
     }
