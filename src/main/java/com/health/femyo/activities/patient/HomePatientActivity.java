@@ -121,7 +121,7 @@ public class HomePatientActivity extends BaseActivity
     public static final int CHAT_POSITION = 2;
     public static final int VISITORS_POSITION = 3;
     /**
-     * There is no position 4. Values must match the literals restored in onCreate.
+     * There is no position 4.
      */
     public static final int SERVICES_POSITION = 5;
 
@@ -188,20 +188,18 @@ public class HomePatientActivity extends BaseActivity
         checkBundle(getIntent());
         addObservers();
         // Rebuilds selectedPosition from the fragment still in the container, which happens when
-        // the activity is recreated after a language change. The literals 0, 1, 2 and 5 must stay
-        // equal to HOME_POSITION, ARTICLE_POSITION, CHAT_POSITION and SERVICES_POSITION, because
-        // onRefresh switches on those constants.
+        // the activity is recreated after a language change.
         if (currentFragment instanceof HomePatientFragment) {
-            selectedPosition = 0;
+            selectedPosition = HOME_POSITION;
             onRefresh();
         } else if (currentFragment instanceof ArticlesFragment) {
-            selectedPosition = 1;
+            selectedPosition = ARTICLE_POSITION;
             onRefresh();
         } else if (currentFragment instanceof ChatListPatientFragment) {
-            selectedPosition = 2;
+            selectedPosition = CHAT_POSITION;
             onRefresh();
         } else if (currentFragment instanceof ServicesFragment) {
-            selectedPosition = 5;
+            selectedPosition = SERVICES_POSITION;
             onRefresh();
         } else {
             makeHomeRequest();
