@@ -494,7 +494,7 @@ public class HomeDoctorActivity extends BaseActivity
                 if (rbEnglish.isChecked()) {
                     selectedLanguage = 0;
                     moveToHome();
-                    selectedPosition = 0;
+                    selectedPosition = HOME_POSITION;
                     // Sends the country code that the home observer maps back to a language ("UK"
                     // gives 0, "RO" gives 1); the locale changes later, in the setUserCountry
                     // observer.
@@ -505,7 +505,7 @@ public class HomeDoctorActivity extends BaseActivity
                 if (rbRomanian.isChecked()) {
                     selectedLanguage = 1;
                     moveToHome();
-                    selectedPosition = 0;
+                    selectedPosition = HOME_POSITION;
                     homeViewModel.makeUserCountryRequest(SharedUtils.getAccountType(HomeDoctorActivity.this), "RO");
                     dialog.dismiss();
                 }
