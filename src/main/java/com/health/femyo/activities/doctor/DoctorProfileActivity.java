@@ -135,12 +135,12 @@ public class DoctorProfileActivity extends BaseActivity implements SwipeRefreshL
 
     /**
      * Back never returns to the previous screen. It always opens HomePatientActivity with
-     * selected_position 2, then finishes this activity.
+     * selected_position CHAT_POSITION, then finishes this activity.
      */
     @Override
     public void onBackPressed() {
         Bundle bundle = new Bundle();
-        bundle.putInt("selected_position", 2);
+        bundle.putInt("selected_position", HomePatientActivity.CHAT_POSITION);
         Intent intent = new Intent(DoctorProfileActivity.this, HomePatientActivity.class);
         intent.putExtras(bundle);
 
