@@ -160,13 +160,11 @@ public class DocumentUploadActivity extends BaseActivity implements View.OnClick
                         });
             }
         } else if (i == R.id.iv_take_id) {
-            // Must equal REQUEST_TAKE_ID_PHOTO, and 3 below must equal REQUEST_TAKE_FACE_PHOTO, or
-            // onPickResult drops the result.
-            requestCode = 2;
+            requestCode = REQUEST_TAKE_ID_PHOTO;
             PickImageDialog.build(takePicture, this).show(getSupportFragmentManager());
 
         } else if (i == R.id.iv_take_selfie) {
-            requestCode = 3;
+            requestCode = REQUEST_TAKE_FACE_PHOTO;
             PickImageDialog.build(takeSefie, this).show(getSupportFragmentManager());
         }
     }
