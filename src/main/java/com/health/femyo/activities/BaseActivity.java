@@ -26,6 +26,7 @@ import com.health.femyo.R;
 import com.health.femyo.activities.common.LoginActivity;
 import com.health.femyo.fragments.patient.DoctorReviewDialog;
 import com.health.femyo.utils.AppUtils;
+import com.health.femyo.utils.Constants;
 import com.health.femyo.utils.GoogleSignInClient;
 import com.health.femyo.utils.ImageUtils;
 import com.health.femyo.utils.LogUtils;
@@ -67,9 +68,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public Context setLanguage(@NonNull Context context) {
         SharedPreferences preferences = context.getSharedPreferences("femyoSharedPrefs", Context.MODE_PRIVATE);
-        int selectedLanguage = preferences.getInt("selectedLanguage", 0);
+        int selectedLanguage = preferences.getInt("selectedLanguage", Constants.ENGLISH);
         Locale desiredLocale;
-        if (selectedLanguage == 0) {
+        if (selectedLanguage == Constants.ENGLISH) {
             desiredLocale = new Locale("en");
         } else {
             desiredLocale = new Locale("ro");

@@ -31,6 +31,7 @@ import com.health.femyo.networking.ApiClient;
 import com.health.femyo.networking.FemyoRepository;
 import com.health.femyo.networking.responses.LoginResponse;
 import com.health.femyo.utils.AccountType;
+import com.health.femyo.utils.Constants;
 import com.health.femyo.utils.CustomObserver;
 import com.health.femyo.utils.ErrorUtils;
 import com.health.femyo.utils.GeoIpTracker;
@@ -139,11 +140,11 @@ public class SplashActivity extends BaseActivity {
         geoIpTracker.initUserCountryByIpTracking(new CountryCodeDetectionListener() {
             @Override
             public void onUserCountryCodeDetectedAction(String countryCode) {
-                int selectedLanguage = 0;
+                int selectedLanguage = Constants.ENGLISH;
                 // matches() needs the whole string to match, so only exactly "RO" (case-sensitive)
                 // selects language 1. Any other code selects 0.
                 if (countryCode.matches("RO"))//countries that get the second language
-                    selectedLanguage = 1;
+                    selectedLanguage = Constants.ROMANIAN;
                 SharedPreferences sharedPrefs = getSharedPreferences("femyoSharedPrefs", MODE_PRIVATE);
                 sharedPrefs.edit().putInt("selectedLanguage", selectedLanguage).apply();
                 sharedPrefs.edit().putBoolean("changedLanguage", true).apply();

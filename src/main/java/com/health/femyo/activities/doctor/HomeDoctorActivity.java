@@ -114,7 +114,7 @@ public class HomeDoctorActivity extends BaseActivity
     /**
      * 0 means English and 1 means Romanian, both here and in the "selectedLanguage" preference.
      */
-    private int selectedLanguage = 1;
+    private int selectedLanguage = Constants.ROMANIAN;
     private String userId = null;
 
     @Override
@@ -123,7 +123,7 @@ public class HomeDoctorActivity extends BaseActivity
         sharedPreferences = this.getSharedPreferences("femyoSharedPrefs",
                 MODE_PRIVATE);
         // When nothing is stored yet, the preference default 0 replaces the field's initial 1.
-        selectedLanguage = sharedPreferences.getInt("selectedLanguage", 0);
+        selectedLanguage = sharedPreferences.getInt("selectedLanguage", Constants.ENGLISH);
 
         // Runs before the layout is set, so a chat opened from the intent starts while this screen
         // is still being built beneath it.
@@ -179,11 +179,11 @@ public class HomeDoctorActivity extends BaseActivity
                         // The country code "UK" maps to English (0) and any other non-empty code
                         // to Romanian (1). For example "RO" gives 1, so a stored 0 triggers a
                         // switch.
-                        int userLanguage = !data.getCountryCode().equals("UK") ? 1 : 0;
+                        int userLanguage = !data.getCountryCode().equals("UK") ? Constants.ROMANIAN : Constants.ENGLISH;
 
                         // The activity is recreated only when the language really changes, so an
                         // unchanged language does not recreate it on every home refresh.
-                        if (userLanguage != sharedPreferences.getInt("selectedLanguage", 0)) {
+                        if (userLanguage != sharedPreferences.getInt("selectedLanguage", Constants.ENGLISH)) {
                             sharedPreferences.edit().putInt("selectedLanguage", userLanguage).apply();
                             sharedPreferences.edit().putBoolean("changedLanguage", true).apply();
                             setLanguage(getContext());
@@ -479,7 +479,7 @@ public class HomeDoctorActivity extends BaseActivity
 
         // The radio buttons show the stored language: 0 checks English, anything else checks
         // Romanian.
-        if (selectedLanguage == 0) {
+        if (selectedLanguage == Constants.ENGLISH) {
             rbEnglish.setChecked(true);
             rbRomanian.setChecked(false);
         } else {
@@ -492,7 +492,7 @@ public class HomeDoctorActivity extends BaseActivity
         rgLanguages.setOnCheckedChangeListener((group, checkedId) -> {
             if (checkedId == rbEnglish.getId()) {
                 if (rbEnglish.isChecked()) {
-                    selectedLanguage = 0;
+                    selectedLanguage = Constants.ENGLISH;
                     moveToHome();
                     selectedPosition = HOME_POSITION;
                     // Sends the country code that the home observer maps back to a language ("UK"
@@ -503,7 +503,7 @@ public class HomeDoctorActivity extends BaseActivity
                 }
             } else {
                 if (rbRomanian.isChecked()) {
-                    selectedLanguage = 1;
+                    selectedLanguage = Constants.ROMANIAN;
                     moveToHome();
                     selectedPosition = HOME_POSITION;
                     homeViewModel.makeUserCountryRequest(SharedUtils.getAccountType(HomeDoctorActivity.this), "RO");

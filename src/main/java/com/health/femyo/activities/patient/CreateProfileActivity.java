@@ -35,6 +35,7 @@ import com.health.femyo.networking.FemyoRepository;
 import com.health.femyo.networking.requests.Child;
 import com.health.femyo.networking.requests.PatientProfile;
 import com.health.femyo.networking.responses.CheckInvitationCodeResponse;
+import com.health.femyo.utils.Constants;
 import com.health.femyo.utils.DateUtils;
 import com.health.femyo.utils.ErrorUtils;
 import com.health.femyo.utils.Navigator;
@@ -197,10 +198,10 @@ public class CreateProfileActivity extends BaseActivity implements View.OnClickL
             getProfileData();
         }
         SharedPreferences sharedPreferences = this.getSharedPreferences("femyoSharedPrefs",Context.MODE_PRIVATE);
-        int selectedLanguage = sharedPreferences.getInt("selectedLanguage", 0);
+        int selectedLanguage = sharedPreferences.getInt("selectedLanguage", Constants.ENGLISH);
         // The container is hidden in edit mode, and whenever the stored language index is 0, which
         // is also what is read when nothing is stored.
-        rlInviteCodeContainer.setVisibility(isEditProfile || selectedLanguage == 0 ? View.GONE : View.VISIBLE);
+        rlInviteCodeContainer.setVisibility(isEditProfile || selectedLanguage == Constants.ENGLISH ? View.GONE : View.VISIBLE);
     }
 
     private void getProfileData(){
@@ -317,11 +318,11 @@ public class CreateProfileActivity extends BaseActivity implements View.OnClickL
             }
         }
         SharedPreferences sharedPreferences = this.getSharedPreferences("femyoSharedPrefs",Context.MODE_PRIVATE);
-        int selectedLanguage = sharedPreferences.getInt("selectedLanguage", 0);
+        int selectedLanguage = sharedPreferences.getInt("selectedLanguage", Constants.ENGLISH);
         // This can override what checkIfCreateOrUpdate set. In edit mode the invite code container
         // is shown again once the profile arrives, if it has no referral and the stored language
         // index is not 0.
-        rlInviteCodeContainer.setVisibility(profile.hasReferral() || selectedLanguage == 0 ? View.GONE : View.VISIBLE);
+        rlInviteCodeContainer.setVisibility(profile.hasReferral() || selectedLanguage == Constants.ENGLISH ? View.GONE : View.VISIBLE);
     }
 
     private void initViews() {

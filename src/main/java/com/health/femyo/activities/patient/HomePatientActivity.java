@@ -154,7 +154,7 @@ public class HomePatientActivity extends BaseActivity
     /**
      * 0 means English (UK) and 1 means Romanian, stored under "selectedLanguage".
      */
-    private int selectedLanguage = 0;
+    private int selectedLanguage = Constants.ENGLISH;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -167,7 +167,7 @@ public class HomePatientActivity extends BaseActivity
         sharedPreferences = getSharedPreferences("femyoSharedPrefs", MODE_PRIVATE);
         // Must be read before initViews, which shows or hides group grp7 and the gift button based
         // on this value.
-        selectedLanguage = sharedPreferences.getInt("selectedLanguage", 0);
+        selectedLanguage = sharedPreferences.getInt("selectedLanguage", Constants.ENGLISH);
 
         swipeRefreshLayout.setOnRefreshListener(this);
 
@@ -348,8 +348,8 @@ public class HomePatientActivity extends BaseActivity
                 // matches, so this block does not recreate again.
                 if (!TextUtils.isEmpty(homePatient.getCountryCode())) {
                     // 0 = English (UK), 1 = Romanian
-                    int targetLanguage = homePatient.getCountryCode().equals("UK") ? 0 : 1;
-                    if (targetLanguage != sharedPreferences.getInt("selectedLanguage", 0)) {
+                    int targetLanguage = homePatient.getCountryCode().equals("UK") ? Constants.ENGLISH : Constants.ROMANIAN;
+                    if (targetLanguage != sharedPreferences.getInt("selectedLanguage", Constants.ENGLISH)) {
                         sharedPreferences.edit().putInt("selectedLanguage", targetLanguage).apply();
                         // This flag and the stored language are written before setLanguage and
                         // recreate, so the new instance reads the updated values in onCreate.
@@ -487,7 +487,7 @@ public class HomePatientActivity extends BaseActivity
 
         hamburgerMenu.getMenu().setGroupVisible(R.id.grp6, true);
 
-        if (selectedLanguage == 1) {
+        if (selectedLanguage == Constants.ROMANIAN) {
             hamburgerMenu.getMenu().setGroupVisible(R.id.grp7, true);
             sendGiftBtn.setVisibility(View.VISIBLE);
         } else {
@@ -700,7 +700,7 @@ public class HomePatientActivity extends BaseActivity
         RadioButton englishRadioButton = dialog.findViewById(R.id.rbEnglish);
         RadioButton romanianRadioButton = dialog.findViewById(R.id.rbRomanian);
 
-        if (selectedLanguage == 0) {
+        if (selectedLanguage == Constants.ENGLISH) {
             englishRadioButton.setChecked(true);
             romanianRadioButton.setChecked(false);
         } else {
@@ -715,12 +715,12 @@ public class HomePatientActivity extends BaseActivity
                 if (englishRadioButton.isChecked()) {
                     // selectedLanguage is updated before the request. The setUserCountry observer
                     // then persists this value and recreates the activity.
-                    selectedLanguage = 0;
+                    selectedLanguage = Constants.ENGLISH;
                     homeViewModel.makeUserCountryRequest(SharedUtils.getAccountType(this), "UK");
                     dialog.dismiss();
                 }
             } else if (romanianRadioButton.isChecked()) {
-                selectedLanguage = 1;
+                selectedLanguage = Constants.ROMANIAN;
                 homeViewModel.makeUserCountryRequest(SharedUtils.getAccountType(this), "RO");
                 dialog.dismiss();
             }
