@@ -331,7 +331,7 @@ public class CreateProfileActivity extends BaseActivity implements View.OnClickL
         tvMenstruationDate.setOnClickListener(this);
         btnDateChange.setOnClickListener(this);
         etAge.setOnClickListener(this);
-        btnSave = (Button) findViewById(R.id.btn_save);
+        btnSave = findViewById(R.id.btn_save);
         btnSave.setAllCaps(false);
         btnSave.setOnClickListener(this);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
