@@ -810,7 +810,7 @@ public class CreateProfileActivity extends BaseActivity implements View.OnClickL
                     float weight = TextUtils.isEmpty(etWeight.getText().toString()) ? 0 : Float.valueOf(etWeight.getText().toString().replace(",", "."));
                     // In HAVE_CHILD mode tvMenstruationDate holds the child's birth date, which
                     // becomes the child's first field below.
-                    long menstruation = TextUtils.isEmpty(tvMenstruationDate.getText().toString()) ? 0 : DateUtils.convertDateToMillis(tvMenstruationDate.getText().toString());
+                    long childBirthDate = TextUtils.isEmpty(tvMenstruationDate.getText().toString()) ? 0 : DateUtils.convertDateToMillis(tvMenstruationDate.getText().toString());
 
                     if (!TextUtils.isEmpty(etLocation.getText().toString())) {
                         patientProfile.setCity(etLocation.getText().toString());
@@ -824,7 +824,7 @@ public class CreateProfileActivity extends BaseActivity implements View.OnClickL
                     ArrayList<Child> childList = new ArrayList<>();
                     // The child's weight and height are taken from the same fields that hold the
                     // mother's values in the other modes.
-                    Child child = new Child(menstruation, height, weight, 0);
+                    Child child = new Child(childBirthDate, height, weight, 0);
                     patientProfile.setPregnant(false);
                     patientProfile.setHasChildren(true);
                     childList.add(child);
