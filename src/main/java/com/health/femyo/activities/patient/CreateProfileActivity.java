@@ -76,7 +76,7 @@ public class CreateProfileActivity extends BaseActivity implements View.OnClickL
     @BindView(R.id.et_location)
     EditText etLocation;
     @BindView(R.id.et_age)
-    TextView etAge;
+    TextView tvBirthDate;
     @BindView(R.id.et_weight)
     EditText etWeight;
     @BindView(R.id.et_height)
@@ -287,7 +287,7 @@ public class CreateProfileActivity extends BaseActivity implements View.OnClickL
             // The birth date is compared against the one-day marker, while child fields are
             // compared against 0.
             if (profile.getBirthdate() != ONE_DAY_IN_MILLISECONDS) {
-                etAge.setText(DateUtils.convertMillisToDate(profile.getBirthdate()));
+                tvBirthDate.setText(DateUtils.convertMillisToDate(profile.getBirthdate()));
             }
         } else {
             if (profile.getWeight() != 0) {
@@ -300,7 +300,7 @@ public class CreateProfileActivity extends BaseActivity implements View.OnClickL
                 etLocation.setText(profile.getCity());
             }
             if (profile.getBirthdate() != ONE_DAY_IN_MILLISECONDS) {
-                etAge.setText(DateUtils.convertMillisToDate(profile.getBirthdate()));
+                tvBirthDate.setText(DateUtils.convertMillisToDate(profile.getBirthdate()));
             }
             //User is pregnant
             if (selectedProfileType.matches("PREGNANT")) {
@@ -330,7 +330,7 @@ public class CreateProfileActivity extends BaseActivity implements View.OnClickL
         setSupportActionBar(toolbar);
         tvMenstruationDate.setOnClickListener(this);
         btnDateChange.setOnClickListener(this);
-        etAge.setOnClickListener(this);
+        tvBirthDate.setOnClickListener(this);
         btnSave = findViewById(R.id.btn_save);
         btnSave.setAllCaps(false);
         btnSave.setOnClickListener(this);
@@ -480,14 +480,14 @@ public class CreateProfileActivity extends BaseActivity implements View.OnClickL
                 mClickEvent = ClickEvent.MOTHER_BIRTH_DATE;
                 // The mother's birth date allows no future dates and has no lower limit. An empty
                 // field opens the picker on today.
-                if (TextUtils.isEmpty(etAge.getText().toString())) {
+                if (TextUtils.isEmpty(tvBirthDate.getText().toString())) {
                     Calendar calendar = Calendar.getInstance();
                     int year = calendar.get(Calendar.YEAR);
                     int month = calendar.get(Calendar.MONTH);
                     int day = calendar.get(Calendar.DAY_OF_MONTH);
                     displayDatePicker(year, month, day,false,false);
                 } else {
-                  calculateDate(etAge,false,false);
+                  calculateDate(tvBirthDate,false,false);
                 }
                 break;
             case R.id.tv_child_birthdate:
@@ -613,7 +613,7 @@ public class CreateProfileActivity extends BaseActivity implements View.OnClickL
                 lastPeriodDateTextView.setText(selectedDate);
                 break;
             case MOTHER_BIRTH_DATE:
-                etAge.setText(selectedDate);
+                tvBirthDate.setText(selectedDate);
                 break;
             case CHILD_BIRTH_DATE:
                 childBirthDateTextView.setText(selectedDate);
@@ -712,8 +712,8 @@ public class CreateProfileActivity extends BaseActivity implements View.OnClickL
             if (!TextUtils.isEmpty(etLocation.getText().toString())) {
                 patientProfile.setCity(etLocation.getText().toString());
             }
-            if (!TextUtils.isEmpty(etAge.getText().toString())) {
-                patientProfile.setBirthdate(DateUtils.convertDateToMillis(etAge.getText().toString()));
+            if (!TextUtils.isEmpty(tvBirthDate.getText().toString())) {
+                patientProfile.setBirthdate(DateUtils.convertDateToMillis(tvBirthDate.getText().toString()));
             }
             if (!TextUtils.isEmpty(etHeight.getText().toString())) {
                 // Height must be whole digits. Text such as "1.5" makes Integer.valueOf throw
@@ -754,8 +754,8 @@ public class CreateProfileActivity extends BaseActivity implements View.OnClickL
                     if (!TextUtils.isEmpty(etLocation.getText().toString())) {
                         patientProfile.setCity(etLocation.getText().toString());
                     }
-                    if (!TextUtils.isEmpty(etAge.getText().toString())) {
-                        patientProfile.setBirthdate(DateUtils.convertDateToMillis(etAge.getText().toString()));
+                    if (!TextUtils.isEmpty(tvBirthDate.getText().toString())) {
+                        patientProfile.setBirthdate(DateUtils.convertDateToMillis(tvBirthDate.getText().toString()));
                     }
                     if (!TextUtils.isEmpty(etHeight.getText().toString())) {
                         patientProfile.setHeight(Integer.valueOf(etHeight.getText().toString()));
@@ -790,8 +790,8 @@ public class CreateProfileActivity extends BaseActivity implements View.OnClickL
                     if (!TextUtils.isEmpty(etLocation.getText().toString())) {
                         patientProfile.setCity(etLocation.getText().toString());
                     }
-                    if (!TextUtils.isEmpty(etAge.getText().toString())) {
-                        patientProfile.setBirthdate(DateUtils.convertDateToMillis(etAge.getText().toString()));
+                    if (!TextUtils.isEmpty(tvBirthDate.getText().toString())) {
+                        patientProfile.setBirthdate(DateUtils.convertDateToMillis(tvBirthDate.getText().toString()));
                     }
                     if (!TextUtils.isEmpty(etHeight.getText().toString())) {
                         patientProfile.setHeight(Integer.valueOf(etHeight.getText().toString()));
@@ -818,8 +818,8 @@ public class CreateProfileActivity extends BaseActivity implements View.OnClickL
                     if (!TextUtils.isEmpty(etLocation.getText().toString())) {
                         patientProfile.setCity(etLocation.getText().toString());
                     }
-                    if (!TextUtils.isEmpty(etAge.getText().toString())) {
-                        patientProfile.setBirthdate(DateUtils.convertDateToMillis(etAge.getText().toString()));
+                    if (!TextUtils.isEmpty(tvBirthDate.getText().toString())) {
+                        patientProfile.setBirthdate(DateUtils.convertDateToMillis(tvBirthDate.getText().toString()));
                     }
                     ArrayList<Child> childList = new ArrayList<>();
                     // The child's weight and height are taken from the same fields that hold the

@@ -42,7 +42,7 @@ public class CreateProfileActivity_ViewBinding implements Unbinder {
         target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
         // Looked up as a TextView, so the view under et_age may be a TextView or any subclass,
         // such as EditText.
-        target.etAge = Utils.findRequiredViewAsType(source, R.id.et_age, "field 'etAge'", TextView.class);
+        target.tvBirthDate = Utils.findRequiredViewAsType(source, R.id.et_age, "field 'tvBirthDate'", TextView.class);
         target.etLocation = Utils.findRequiredViewAsType(source, R.id.et_location, "field 'etLocation'", EditText.class);
         target.etWeight = Utils.findRequiredViewAsType(source, R.id.et_weight, "field 'etWeight'", EditText.class);
         target.etHeight = Utils.findRequiredViewAsType(source, R.id.et_height, "field 'etHeight'", EditText.class);
@@ -83,7 +83,7 @@ public class CreateProfileActivity_ViewBinding implements Unbinder {
         target.tvPatientSubtitle = null;
         target.etSurname = null;
         target.etName = null;
-        target.etAge = null;
+        target.tvBirthDate = null;
         target.etLocation = null;
         target.etWeight = null;
         target.etHeight = null;
