@@ -41,7 +41,7 @@ public class CheckListActivity extends BaseActivity implements SwipeRefreshLayou
     @BindView(R.id.check_list_swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
     @BindView(R.id.tv_empty_data)
-    ImageView textViewEmptyData;
+    ImageView imageViewEmptyData;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.btn_save)
@@ -102,7 +102,7 @@ public class CheckListActivity extends BaseActivity implements SwipeRefreshLayou
      */
     private void setupData(boolean isEmpty) {
         btnSave.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
-        textViewEmptyData.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+        imageViewEmptyData.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         recyclerViewChecklist.setVisibility(!isEmpty ? View.VISIBLE : View.GONE);
         swipeRefreshLayout.setRefreshing(false);
     }

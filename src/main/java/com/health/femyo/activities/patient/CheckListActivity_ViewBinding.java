@@ -33,7 +33,7 @@ public class CheckListActivity_ViewBinding implements Unbinder {
 
         target.recyclerViewChecklist = Utils.findRequiredViewAsType(source, R.id.rv_checklist, "field 'recyclerViewChecklist'", RecyclerView.class);
         target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.check_list_swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.textViewEmptyData = Utils.findRequiredViewAsType(source, R.id.tv_empty_data, "field 'textViewEmptyData'", ImageView.class);
+        target.imageViewEmptyData = Utils.findRequiredViewAsType(source, R.id.tv_empty_data, "field 'imageViewEmptyData'", ImageView.class);
         target.btnSave = Utils.findRequiredViewAsType(source, R.id.btn_save, "field 'btnSave'", Button.class);
         target.progressBarUpdateCheckList = Utils.findRequiredViewAsType(source, R.id.progress_bar_update_check_list, "field 'progressBarUpdateCheckList'", ProgressBar.class);
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
@@ -49,7 +49,7 @@ public class CheckListActivity_ViewBinding implements Unbinder {
 
         target.recyclerViewChecklist = null;
         target.swipeRefreshLayout = null;
-        target.textViewEmptyData = null;
+        target.imageViewEmptyData = null;
         target.btnSave = null;
         target.progressBarUpdateCheckList = null;
         target.toolbar = null;
