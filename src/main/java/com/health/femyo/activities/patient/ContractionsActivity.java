@@ -312,7 +312,7 @@ public class ContractionsActivity extends BaseActivity implements View.OnClickLi
 				// Finish does nothing until a session has started.
 				if(noStarts > 0)
 				{
-					insertTravaliu();
+					finishTravaliu();
 				}
 				break;
 			case R.id.ibUndo:
@@ -333,7 +333,7 @@ public class ContractionsActivity extends BaseActivity implements View.OnClickLi
 		currentContraction = Calendar.getInstance();
 		currentTravaliu = Calendar.getInstance();
 
-		// Auto-finishes the session one hour (3600000 ms) after the first start. insertTravaliu
+		// Auto-finishes the session one hour (3600000 ms) after the first start. finishTravaliu
 		// cancels it.
 		timeoutHandler.postDelayed(() -> ibFinish.callOnClick(), TIMER_TIMEOUT);
 	}
@@ -394,7 +394,7 @@ public class ContractionsActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * Reset timers / entries
 	 */
-	private void insertTravaliu()
+	private void finishTravaliu()
 	{
 		// Stops both loops and resets counters so the next press counts as a first start.
 		contractionTimer.sendEmptyMessage(MSG_STOP_TIMER);
