@@ -234,10 +234,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 
         viewModel.getUploadMediaLiveData().observe(this, new CustomObserver<SendMessage>() {
             @Override
-            public void onDataChanged(SendMessage o) {
+            public void onDataChanged(SendMessage uploadedMessage) {
                 // An uploaded image comes back as a message to send. It gets the recipient id and
                 // goes through the normal send path, so the send observer above appends it.
-                ChatActivity.this.lastMessageSent = o;
+                ChatActivity.this.lastMessageSent = uploadedMessage;
                 ChatActivity.this.lastMessageSent.setToUserId(interlocutorId);
                 viewModel.sendMessage(lastMessageSent, accountType);
                 progressBar.setVisibility(View.GONE);
