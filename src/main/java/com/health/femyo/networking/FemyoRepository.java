@@ -1580,12 +1580,12 @@ public class FemyoRepository {
     }
 
     /**
-     * Marks the timeline event with the given id as checked. uncheckTimelineEvent reverses it.
+     * Marks the timeline event with the given code as checked. uncheckTimelineEvent reverses it.
      */
-    public DataWrapper<ResponseBody> checkTimelineEvent(@NonNull String eventId) {
+    public DataWrapper<ResponseBody> checkTimelineEvent(@NonNull String eventCode) {
         DataWrapper<ResponseBody> data = new DataWrapper<>();
 
-        Call<ResponseBody> call = apiClient.checkTimelineEvent(eventId);
+        Call<ResponseBody> call = apiClient.checkTimelineEvent(eventCode);
 
         call.enqueue(new NetworkCallback<ResponseBody>() {
             @Override
@@ -1607,10 +1607,10 @@ public class FemyoRepository {
         return data;
     }
 
-    public DataWrapper<ResponseBody> uncheckTimelineEvent(@NonNull String eventId) {
+    public DataWrapper<ResponseBody> uncheckTimelineEvent(@NonNull String eventCode) {
         DataWrapper<ResponseBody> data = new DataWrapper<>();
 
-        Call<ResponseBody> call = apiClient.uncheckTimelineEvent(eventId);
+        Call<ResponseBody> call = apiClient.uncheckTimelineEvent(eventCode);
 
         call.enqueue(new NetworkCallback<ResponseBody>() {
             @Override

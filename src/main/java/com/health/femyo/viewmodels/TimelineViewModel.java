@@ -44,13 +44,13 @@ public class TimelineViewModel extends BaseViewModel {
      * Check and uncheck both post into checkUncheckLiveData, so the observer must remember which
      * one it sent.
      */
-    public void checkTimeleEvent(String eventUuid) {
-        DataWrapper checkTimelineEvent = repository.checkTimelineEvent(eventUuid);
+    public void checkTimeleEvent(String eventCode) {
+        DataWrapper checkTimelineEvent = repository.checkTimelineEvent(eventCode);
         checkTimelineEvent.addObserver((o, arg) -> checkUncheckLiveData.postValue(checkTimelineEvent));
     }
 
-    public void uncheckTimeleEvent(String eventUuid) {
-        DataWrapper uncheckTimelineEvent = repository.uncheckTimelineEvent(eventUuid);
+    public void uncheckTimeleEvent(String eventCode) {
+        DataWrapper uncheckTimelineEvent = repository.uncheckTimelineEvent(eventCode);
         uncheckTimelineEvent.addObserver((o, arg) -> checkUncheckLiveData.postValue(uncheckTimelineEvent));
     }
 
