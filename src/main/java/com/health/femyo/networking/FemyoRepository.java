@@ -79,13 +79,13 @@ public class FemyoRepository {
     }
 
     /**
-     * Logs a patient in with the given token. On logout, the flag is set instead of an error
-     * message, so observers must check both fields.
+     * Logs a patient in through the given auth provider. On logout, the flag is set instead of an
+     * error message, so observers must check both fields.
      */
-    public DataWrapper<LoginResponse> loginPatient(@NonNull String token) {
+    public DataWrapper<LoginResponse> loginPatient(@NonNull String authProvider) {
         DataWrapper<LoginResponse> data = new DataWrapper<>();
 
-        Call<LoginResponse> loginCall = apiClient.loginPatient(token);
+        Call<LoginResponse> loginCall = apiClient.loginPatient(authProvider);
 
         loginCall.enqueue(new NetworkCallback<LoginResponse>() {
             @Override
@@ -110,10 +110,10 @@ public class FemyoRepository {
     /**
      * Same flow as loginPatient, against the doctor endpoint.
      */
-    public DataWrapper<LoginResponse> loginDoctor(@NonNull String token) {
+    public DataWrapper<LoginResponse> loginDoctor(@NonNull String authProvider) {
         DataWrapper<LoginResponse> data = new DataWrapper<>();
 
-        Call<LoginResponse> loginCall = apiClient.loginDoctor(token);
+        Call<LoginResponse> loginCall = apiClient.loginDoctor(authProvider);
 
         loginCall.enqueue(new NetworkCallback<LoginResponse>() {
             @Override

@@ -32,8 +32,8 @@ public class SplashViewModel extends BaseViewModel {
      * sends two logins.
      */
     public LiveData<DataWrapper<LoginResponse>> getLoginResponse(@NonNull AccountType accountType,
-                                                                 @NonNull String credential) {
-        makeRequestLogin(accountType, credential);
+                                                                 @NonNull String authProvider) {
+        makeRequestLogin(accountType, authProvider);
         return loginResponse;
     }
 
@@ -58,14 +58,14 @@ public class SplashViewModel extends BaseViewModel {
      * Callers must pass PATIENT or DOCTOR, because any other type returns null.
      */
     private DataWrapper<LoginResponse> login(@NonNull AccountType accountType,
-                                             @NonNull String credential) {
+                                             @NonNull String authProvider) {
         DataWrapper<LoginResponse> response = null;
         switch (accountType) {
             case PATIENT:
-                response = repository.loginPatient(credential);
+                response = repository.loginPatient(authProvider);
                 break;
             case DOCTOR:
-                response = repository.loginDoctor(credential);
+                response = repository.loginDoctor(authProvider);
                 break;
         }
         return response;
@@ -98,11 +98,11 @@ public class SplashViewModel extends BaseViewModel {
     }
 
     private void makeRequestLogin(@NonNull AccountType accountType,
-                                  @NonNull String credential) {
+                                  @NonNull String authProvider) {
         if (loginResponse == null) {
             loginResponse = new MutableLiveData<>();
         }
-        login(accountType, credential).addObserver(new Observer() {
+        login(accountType, authProvider).addObserver(new Observer() {
             @Override
             public void update(Observable observable, Object o) {
                 loginResponse.postValue((DataWrapper<LoginResponse>) observable);
