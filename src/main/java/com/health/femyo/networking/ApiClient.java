@@ -193,8 +193,8 @@ public class ApiClient {
     /**
      * Both photos travel in one multipart request, in argument order.
      */
-    public Call<ResponseBody> uploadPhotos(@NonNull MultipartBody.Part profilePhoto, @NonNull MultipartBody.Part debutPhoto) {
-        return mApiInterface.uploadPhotos(profilePhoto, debutPhoto);
+    public Call<ResponseBody> uploadPhotos(@NonNull MultipartBody.Part selfiePhoto, @NonNull MultipartBody.Part idCardPhoto) {
+        return mApiInterface.uploadPhotos(selfiePhoto, idCardPhoto);
     }
 
     public Call<HomeDoctor> getHomeDoctor() {

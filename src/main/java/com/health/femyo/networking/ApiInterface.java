@@ -126,7 +126,7 @@ public interface ApiInterface {
      */
     @Multipart
     @POST("api/doctor/upload")
-    Call<ResponseBody> uploadPhotos(@Part MultipartBody.Part profilePhoto, @Part MultipartBody.Part debutPhoto);
+    Call<ResponseBody> uploadPhotos(@Part MultipartBody.Part selfiePhoto, @Part MultipartBody.Part idCardPhoto);
 
     @GET("doctor/home")
     Call<HomeDoctor> getHomeDoctor();

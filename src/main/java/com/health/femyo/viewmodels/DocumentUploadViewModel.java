@@ -21,19 +21,19 @@ public class DocumentUploadViewModel extends BaseViewModel {
      * returned LiveData.
      */
     public MutableLiveData<DataWrapper<Boolean>> getUploadPhotosLiveData(
-            @NonNull String frontId, @NonNull String backId) {
+            @NonNull String selfiePath, @NonNull String idCardPath) {
 
-        makePhotosRequest(frontId, backId);
+        makePhotosRequest(selfiePath, idCardPath);
 
         // Never null here, because makePhotosRequest creates the field first.
         return uploadPhotosLiveData;
     }
 
-    private void makePhotosRequest(@NonNull String frontId, @NonNull String backId) {
+    private void makePhotosRequest(@NonNull String selfiePath, @NonNull String idCardPath) {
         if (uploadPhotosLiveData == null) {
             uploadPhotosLiveData = new MutableLiveData<>();
         }
-        repository.uploadPhotos(frontId, backId).addObserver(new Observer() {
+        repository.uploadPhotos(selfiePath, idCardPath).addObserver(new Observer() {
             @Override
             public void update(Observable observable, Object o) {
                 uploadPhotosLiveData.postValue((DataWrapper<Boolean>) observable);
