@@ -218,10 +218,10 @@ public class ApiClient {
     }
 
     /**
-     * specialty is sent as the "search" query parameter; Retrofit leaves out a null value.
+     * name is sent as the "search" query parameter; Retrofit leaves out a null value.
      */
-    public Call<DoctorsListResponse> getDoctors(String specialty, int pageIndex, int pageSize) {
-        return mApiInterface.getDoctors(specialty, pageIndex, pageSize);
+    public Call<DoctorsListResponse> getDoctors(String name, int pageIndex, int pageSize) {
+        return mApiInterface.getDoctors(name, pageIndex, pageSize);
     }
 
     public Call<ArrayList<LiveSessions>> getPatients(int pageIndex, int pageSize) {

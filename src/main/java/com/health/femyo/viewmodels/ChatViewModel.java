@@ -54,10 +54,10 @@ public class ChatViewModel extends BaseViewModel {
     }
 
     /**
-     * The name and price bounds go to the repository unchanged; no range check is done here.
+     * The name and page bounds go to the repository unchanged; no range check is done here.
      */
-    public void loadRemoteDoctors(String name, int min_chat_session_price, int max_chat_session_price) {
-        DataWrapper<DoctorsListResponse> dataWrapper = repository.getDoctors(name, min_chat_session_price, max_chat_session_price);
+    public void loadRemoteDoctors(String name, int pageIndex, int pageSize) {
+        DataWrapper<DoctorsListResponse> dataWrapper = repository.getDoctors(name, pageIndex, pageSize);
         dataWrapper.addObserver(new Observer() {
             @Override
             public void update(Observable o, Object arg) {
@@ -69,8 +69,8 @@ public class ChatViewModel extends BaseViewModel {
     /**
      * Patients are loaded only here, never by refreshChatRemoteData.
      */
-    public void loadRemotePatients(int min_chat_session_price, int max_chat_session_price) {
-        DataWrapper<ArrayList<LiveSessions>> dataWrapper = repository.getPatients(min_chat_session_price, max_chat_session_price);
+    public void loadRemotePatients(int pageIndex, int pageSize) {
+        DataWrapper<ArrayList<LiveSessions>> dataWrapper = repository.getPatients(pageIndex, pageSize);
         dataWrapper.addObserver(new Observer() {
             @Override
             public void update(Observable o, Object arg) {
@@ -83,9 +83,9 @@ public class ChatViewModel extends BaseViewModel {
      * Reloads latest conversations and doctors only; patients need a separate loadRemotePatients
      * call.
      */
-    public void refreshChatRemoteData(String name, int min, int max) {
+    public void refreshChatRemoteData(String name, int pageIndex, int pageSize) {
         loadRemoteLatestConvs();
-        loadRemoteDoctors(name, min, max);
+        loadRemoteDoctors(name, pageIndex, pageSize);
     }
 
 }
