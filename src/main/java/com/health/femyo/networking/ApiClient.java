@@ -343,8 +343,8 @@ public class ApiClient {
         return mApiInterface.deleteLastWeightEntry();
     }
 
-    public Call<ArrayList<ForbiddenItem>> getForbiddenList(String type, String tag) {
-        return mApiInterface.getForbiddenList(type, tag);
+    public Call<ArrayList<ForbiddenItem>> getForbiddenList(String searchField, String tag) {
+        return mApiInterface.getForbiddenList(searchField, tag);
     }
 
     public Call<ResponseBody> sendNewDoctorReview(long doctorId, DoctorReviewRequest doctorReviewRequest) {

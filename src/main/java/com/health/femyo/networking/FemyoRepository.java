@@ -940,9 +940,9 @@ public class FemyoRepository {
     /**
      * Both arguments are forwarded unchanged, and neither is checked for null here.
      */
-    public DataWrapper<ArrayList<ForbiddenItem>> getForbiddenList(String param, String country){
+    public DataWrapper<ArrayList<ForbiddenItem>> getForbiddenList(String searchField, String tag){
         DataWrapper<ArrayList<ForbiddenItem>> data = new DataWrapper<>();
-        Call<ArrayList<ForbiddenItem>> call = apiClient.getForbiddenList(param, country);
+        Call<ArrayList<ForbiddenItem>> call = apiClient.getForbiddenList(searchField, tag);
         call.enqueue(new NetworkCallback<ArrayList<ForbiddenItem>>() {
             @Override
             void onSuccess(ArrayList<ForbiddenItem> response) {

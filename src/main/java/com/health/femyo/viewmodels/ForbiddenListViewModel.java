@@ -22,11 +22,11 @@ public class ForbiddenListViewModel extends BaseViewModel {
     }
 
     /**
-     * category and query go to the repository as given, with no null or empty check. Each call's
+     * searchField and tag go to the repository as given, with no null or empty check. Each call's
      * result replaces the previous one in forbiddenLiveData.
      */
-    public void loadRemoteForbiddenList(String category, String query) {
-        DataWrapper getForbidden = repository.getForbiddenList(category, query);
+    public void loadRemoteForbiddenList(String searchField, String tag) {
+        DataWrapper getForbidden = repository.getForbiddenList(searchField, tag);
         getForbidden.addObserver((o, arg) -> forbiddenLiveData.postValue(getForbidden));
     }
 }
