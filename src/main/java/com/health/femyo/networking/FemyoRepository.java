@@ -649,7 +649,7 @@ public class FemyoRepository {
      * sequential requests, a doctor needs one. The wrapper is returned at once and is filled later
      * from whichever callback finishes the chain.
      */
-    public DataWrapper<LiveSessions> getChat(long conversationId, int pageIndex, int pageSize, AccountType userType) {
+    public DataWrapper<LiveSessions> getChat(long interlocutorId, int pageIndex, int pageSize, AccountType userType) {
         DataWrapper<LiveSessions> data = new DataWrapper<>();
 
         // Switching on a null enum throws NullPointerException before any request is made, so
@@ -657,16 +657,16 @@ public class FemyoRepository {
         switch (userType) {
             case PATIENT:
                 // A patient first requests the chat with the doctor, then loads it
-                Call<ResponseBody> chatRequest = apiClient.requestChatWithDoctor(conversationId);
+                Call<ResponseBody> chatRequest = apiClient.requestChatWithDoctor(interlocutorId);
                 // The chat page is fetched only from this success callback. If the chat request
                 // fails or reports logout, the page request is never sent and data is never set.
                 chatRequest.enqueue(new NetworkCallback<ResponseBody>() {
                     @Override
                     void onSuccess(ResponseBody response) {
-                        // This reuses conversationId, pageIndex and pageSize from the enclosing
+                        // This reuses interlocutorId, pageIndex and pageSize from the enclosing
                         // call. The inner onSuccess parameter named response shadows this
                         // callback's ResponseBody and refers to the LiveSessions page.
-                        Call<LiveSessions> call = apiClient.getChatPatient(conversationId, pageIndex, pageSize);
+                        Call<LiveSessions> call = apiClient.getChatPatient(interlocutorId, pageIndex, pageSize);
                         call.enqueue(new NetworkCallback<LiveSessions>() {
                             @Override
                             void onSuccess(LiveSessions response) {
@@ -701,7 +701,7 @@ public class FemyoRepository {
                 break;
 
             case DOCTOR:
-                Call<LiveSessions> call = apiClient.getChatDoctor(conversationId, pageIndex, pageSize);
+                Call<LiveSessions> call = apiClient.getChatDoctor(interlocutorId, pageIndex, pageSize);
                 call.enqueue(new NetworkCallback<LiveSessions>() {
                     @Override
                     void onSuccess(LiveSessions response) {
@@ -792,10 +792,10 @@ public class FemyoRepository {
      * A single endpoint toggles the conversation state. The outcome is reported only as true on
      * success.
      */
-    public DataWrapper<Boolean> openFinishConversation(long conversationId) {
+    public DataWrapper<Boolean> openFinishConversation(long interlocutorId) {
         DataWrapper<Boolean> data = new DataWrapper<>();
 
-        Call<ResponseBody> call = apiClient.openFinishConversation(conversationId);
+        Call<ResponseBody> call = apiClient.openFinishConversation(interlocutorId);
         call.enqueue(new NetworkCallback<ResponseBody>() {
             @Override
             void onSuccess(ResponseBody response) {

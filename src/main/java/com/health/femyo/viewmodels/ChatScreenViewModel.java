@@ -52,8 +52,8 @@ public class ChatScreenViewModel extends BaseViewModel {
      * The wrapper, not the notify argument, is posted, so observers read status and data from the
      * wrapper.
      */
-    public void makeRequest(long conversationId, int page, int queuingId, AccountType doctor) {
-        DataWrapper<LiveSessions> chat = repository.getChat(conversationId, page, queuingId, doctor);
+    public void makeRequest(long interlocutorId, int pageIndex, int pageSize, AccountType accountType) {
+        DataWrapper<LiveSessions> chat = repository.getChat(interlocutorId, pageIndex, pageSize, accountType);
         chat.addObserver(new Observer() {
             @Override
             public void update(Observable o, Object arg) {
@@ -66,8 +66,8 @@ public class ChatScreenViewModel extends BaseViewModel {
      * Send results go to sendMessageLiveData; two sends close together post in the order they
      * finish.
      */
-    public void sendMessage(@NonNull SendMessage message, AccountType doctor) {
-        DataWrapper<Boolean> send = repository.sendMessage(message, doctor);
+    public void sendMessage(@NonNull SendMessage message, AccountType accountType) {
+        DataWrapper<Boolean> send = repository.sendMessage(message, accountType);
         send.addObserver(new Observer() {
             @Override
             public void update(Observable o, Object arg) {
