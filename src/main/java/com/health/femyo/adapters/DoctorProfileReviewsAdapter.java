@@ -54,7 +54,7 @@ public class DoctorProfileReviewsAdapter extends RecyclerView.Adapter<DoctorProf
             holder.reviewDetails.setText(model.getMessage());
         }
 
-        holder.reviewDate.setText(setDate(model.getDate()));
+        holder.reviewDate.setText(formatDate(model.getDate()));
 
         holder.reviewValue.setRating(model.getValue());
     }
@@ -64,13 +64,13 @@ public class DoctorProfileReviewsAdapter extends RecyclerView.Adapter<DoctorProf
      * NumberFormatException. The result uses the device's default time zone; for example,
      * "86400000" gives 02.01.1970 in UTC.
      */
-    private String setDate(String strDate) {
+    private String formatDate(String strDate) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(Long.valueOf(strDate));
 
-        SimpleDateFormat format1 = new SimpleDateFormat("dd.MM.yyyy");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy");
 
-        return format1.format(calendar.getTime());
+        return dateFormat.format(calendar.getTime());
     }
 
     @Override
