@@ -630,7 +630,7 @@ public class HomePatientFragment extends Fragment implements HomeArticleAdapter.
                     SharedUserUtils.setUserProfileType(getActivity(),"HAVE_CHILD");
                     // The host must still be attached when the dialog button is pressed, since
                     // getActivity is not checked here.
-                    Navigator.navigateTo(getActivity(), CreateProfileActivity.class, "edit_mode", 1001);
+                    Navigator.navigateTo(getActivity(), CreateProfileActivity.class, "edit_mode", HomePatientActivity.UPDATE_PROFILE_RESULT);
                 })
                 .setNegativeButton(R.string.txt_no, (dialog, which) -> dialog.dismiss())
                 .create().show();
