@@ -250,14 +250,14 @@ public class HomePatientFragment extends Fragment implements HomeArticleAdapter.
         ButterKnife.bind(this, view);
 
         Log.d("userFemProfile",profileType);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),
-                                                                    RecyclerView.HORIZONTAL,
-                                                                    false);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(getContext(),
+        LinearLayoutManager recommendedLayoutManager = new LinearLayoutManager(getContext(),
+                                                                               RecyclerView.HORIZONTAL,
+                                                                               false);
+        LinearLayoutManager popularLayoutManager = new LinearLayoutManager(getContext(),
                 RecyclerView.HORIZONTAL,
                 false);
-        recommendedArticleRecyclerView.setLayoutManager(layoutManager);
-        popularArticlesRecyclerView.setLayoutManager(layoutManager2);
+        recommendedArticleRecyclerView.setLayoutManager(recommendedLayoutManager);
+        popularArticlesRecyclerView.setLayoutManager(popularLayoutManager);
 
 
         // The object from the arguments may be null; populateViews then only runs the profile
