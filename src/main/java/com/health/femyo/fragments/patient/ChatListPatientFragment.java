@@ -210,9 +210,9 @@ public class ChatListPatientFragment extends Fragment implements DoctorsAdapter.
         hideKeyboard();
         clearInitialEditTextFocus();
         if (!TextUtils.isEmpty(etSearch.getText())) {
-            afterEmailInput(etSearch.getText());
+            afterSearchInput(etSearch.getText());
         } else {
-            afterEmailInput(null);
+            afterSearchInput(null);
         }
     }
 
@@ -229,7 +229,7 @@ public class ChatListPatientFragment extends Fragment implements DoctorsAdapter.
      * An empty field is sent as an empty query rather than skipped, so clearing the search also
      * reloads. Without a host callback nothing happens and the progress bar stays as it was.
      */
-    void afterEmailInput(Editable s) {
+    void afterSearchInput(Editable s) {
         if (s == null) {
             if (callback != null) {
                 progressBar.setVisibility(View.VISIBLE);
