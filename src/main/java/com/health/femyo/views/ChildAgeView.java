@@ -115,7 +115,7 @@ public class ChildAgeView extends LinearLayout implements View.OnClickListener, 
 
         Calendar calendar = Calendar.getInstance();
         etAge.setText(String.valueOf(calendar.get(Calendar.YEAR)
-                - (Integer) DateUtils.convertMillisToDateUTC(dateOfBirth).second));
+                - DateUtils.convertMillisToDateUTC(dateOfBirth).second));
 
         tvTitle.setText(String.format(getContext().getString(R.string.txt_child_age), String.valueOf(childNumber)));
     }
