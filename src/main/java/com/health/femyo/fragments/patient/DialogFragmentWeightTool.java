@@ -36,7 +36,7 @@ public class DialogFragmentWeightTool extends DialogFragment {
     EditText etValueWeightTool;
 
     private Unbinder unbinder;
-    private AlertDialog builder;
+    private AlertDialog dialog;
     private int id;
 
     public interface OnConfirmClickCallback {
@@ -89,10 +89,10 @@ public class DialogFragmentWeightTool extends DialogFragment {
             tvTitleWeightTool.setText(R.string.current_height);
             etValueWeightTool.setHint(R.string.height_unit);
         }
-        builder = new AlertDialog.Builder(getActivity())
+        dialog = new AlertDialog.Builder(getActivity())
                 .setView(view)
                 .create();
-        return builder;
+        return dialog;
     }
 
     @Override
