@@ -128,10 +128,10 @@ public class DateUtils {
     public static String getEstimatedBirthDate(@NonNull TextView pregnancyDateTextView, @NonNull String dateFormat) {
         Date date = calculateDate(pregnancyDateTextView, dateFormat);
         //add 280 days to the selected date
-        Calendar nextYear = Calendar.getInstance();
-        nextYear.setTime(date);
+        Calendar birthDate = Calendar.getInstance();
+        birthDate.setTime(date);
         // 280 days is 40 weeks. DAY_OF_YEAR rolls over into the next year when needed.
-        nextYear.add(Calendar.DAY_OF_YEAR, 280);
-        return new SimpleDateFormat(dateFormat).format(nextYear.getTime());
+        birthDate.add(Calendar.DAY_OF_YEAR, 280);
+        return new SimpleDateFormat(dateFormat).format(birthDate.getTime());
     }
 }
