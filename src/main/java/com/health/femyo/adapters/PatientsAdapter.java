@@ -88,9 +88,7 @@ public class PatientsAdapter extends RecyclerView.Adapter<PatientsAdapter.ViewHo
 
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_doctor,
                 parent, false);
-        ViewHolder vh = new ViewHolder(view);
-
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override

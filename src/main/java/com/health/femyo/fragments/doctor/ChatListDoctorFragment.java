@@ -143,10 +143,7 @@ public class ChatListDoctorFragment extends Fragment implements PatientsAdapter.
      * @return A new instance of fragment ChatListDoctorFragment.
      */
     public static ChatListDoctorFragment newInstance() {
-        ChatListDoctorFragment fragment = new ChatListDoctorFragment();
-
-
-        return fragment;
+        return new ChatListDoctorFragment();
     }
 
     /**

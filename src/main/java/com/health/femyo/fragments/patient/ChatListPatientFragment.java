@@ -192,8 +192,7 @@ public class ChatListPatientFragment extends Fragment implements DoctorsAdapter.
     }
 
     public static ChatListPatientFragment newInstance() {
-        ChatListPatientFragment fragment = new ChatListPatientFragment();
-        return fragment;
+        return new ChatListPatientFragment();
     }
 
     /**
