@@ -28,7 +28,7 @@ public class ArticleListViewModel extends AndroidViewModel {
      * Returns the repository's paged articles; the caller observes the LiveData and pages load as
      * the list is read.
      */
-    public LiveData<PagedList<Article>> getProducts() {
+    public LiveData<PagedList<Article>> getArticles() {
         return repository.getArticles();
     }
 

@@ -60,7 +60,7 @@ public class ArticlesFragment extends Fragment implements ArticleAdapter.OnArtic
         mArticleListViewModel = ViewModelProviders.of(this).get(ArticleListViewModel.class);
         // Observers follow the view's lifecycle, so a view rebuilt after a tab switch does not
         // add a second one.
-        mArticleListViewModel.getProducts().observe(getViewLifecycleOwner(), adapter::submitList);
+        mArticleListViewModel.getArticles().observe(getViewLifecycleOwner(), adapter::submitList);
         mArticleListViewModel.dataLoadStatus().observe(getViewLifecycleOwner(), loadState ->
                 mLoadProgressBar.setVisibility(loadState == ArticleDataSource.DataLoadState.LOADING ? View.VISIBLE : View.GONE));
     }
