@@ -45,7 +45,7 @@ public class DoctorHomeViewModel extends BaseViewModel {
     /**
      * Only returns the LiveData; the request is sent by makeUserCountryRequest.
      */
-    public LiveData<DataWrapper<ResponseBody>> setUserCountry() {
+    public LiveData<DataWrapper<ResponseBody>> getCountryResponse() {
         return countryResponse;
     }
 

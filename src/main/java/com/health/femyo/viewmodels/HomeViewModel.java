@@ -52,16 +52,15 @@ public class HomeViewModel extends BaseViewModel {
     }
 
     /**
-     * Despite its name, this only returns the LiveData. The request is sent by
-     * makeUserCountryRequest.
+     * Only returns the LiveData. The request is sent by makeUserCountryRequest.
      */
-    public LiveData<DataWrapper<ResponseBody>> setUserCountry() {
+    public LiveData<DataWrapper<ResponseBody>> getCountryResponse() {
         return countryResponse;
     }
 
     /**
      * accountType and country go to the repository unchanged. The answer lands in the LiveData
-     * returned by setUserCountry.
+     * returned by getCountryResponse.
      */
     public void makeUserCountryRequest(@NonNull AccountType accountType, @NonNull String country) {
 

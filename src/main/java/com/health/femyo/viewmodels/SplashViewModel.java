@@ -47,7 +47,7 @@ public class SplashViewModel extends BaseViewModel {
      * Only returns the LiveData, creating it if needed. makeUserCountryRequest sends the request
      * into this same object.
      */
-    public LiveData<DataWrapper<ResponseBody>> setUserCountry() {
+    public LiveData<DataWrapper<ResponseBody>> getCountryResponse() {
         if (countryResponse == null) {
             countryResponse = new MutableLiveData<>();
         }

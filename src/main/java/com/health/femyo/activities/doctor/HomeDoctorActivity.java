@@ -318,7 +318,7 @@ public class HomeDoctorActivity extends BaseActivity
 
         // The language picked in the dialog is stored and applied only after the server accepts
         // the new country code.
-        homeViewModel.setUserCountry().observe(this, new CustomObserver<ResponseBody>() {
+        homeViewModel.getCountryResponse().observe(this, new CustomObserver<ResponseBody>() {
             @Override
             public void onDataChanged(ResponseBody data) {
                 sharedPreferences.edit().putInt("selectedLanguage", selectedLanguage).apply();

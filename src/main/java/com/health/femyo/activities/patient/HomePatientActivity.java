@@ -407,7 +407,7 @@ public class HomePatientActivity extends BaseActivity
             }
         });
 
-        homeViewModel.setUserCountry().observe(this, new CustomObserver<ResponseBody>() {
+        homeViewModel.getCountryResponse().observe(this, new CustomObserver<ResponseBody>() {
             @Override
             public void onDataChanged(ResponseBody responseBody) {
                 // Persists the language picked in the language dialog, then recreates the activity
