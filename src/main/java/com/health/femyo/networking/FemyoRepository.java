@@ -139,10 +139,10 @@ public class FemyoRepository {
      * Sends a token for the given account type. The raw ResponseBody is handed to observers, and
      * whoever reads it should close it.
      */
-    public DataWrapper<ResponseBody> sendToken(@NonNull AccountType accountType, @NonNull String tokenRequest) {
+    public DataWrapper<ResponseBody> sendToken(@NonNull AccountType accountType, @NonNull String pushToken) {
         DataWrapper<ResponseBody> data = new DataWrapper<>();
 
-        Call<ResponseBody> sendTokenCall = apiClient.sendToken(accountType, tokenRequest);
+        Call<ResponseBody> sendTokenCall = apiClient.sendToken(accountType, pushToken);
 
         sendTokenCall.enqueue(new NetworkCallback<ResponseBody>() {
             @Override
