@@ -496,7 +496,7 @@ public class HomeDoctorActivity extends BaseActivity
                     moveToHome();
                     selectedPosition = HOME_POSITION;
                     // Sends the country code that the home observer maps back to a language ("UK"
-                    // gives 0, "RO" gives 1); the locale changes later, in the setUserCountry
+                    // gives 0, "RO" gives 1); the locale changes later, in the getCountryResponse
                     // observer.
                     homeViewModel.makeUserCountryRequest(SharedUtils.getAccountType(HomeDoctorActivity.this), "UK");
                     dialog.dismiss();

@@ -713,7 +713,7 @@ public class HomePatientActivity extends BaseActivity
         languagesRadioGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> {
             if (checkedId == englishRadioButton.getId()) {
                 if (englishRadioButton.isChecked()) {
-                    // selectedLanguage is updated before the request. The setUserCountry observer
+                    // selectedLanguage is updated before the request. The getCountryResponse observer
                     // then persists this value and recreates the activity.
                     selectedLanguage = Constants.ENGLISH;
                     homeViewModel.makeUserCountryRequest(SharedUtils.getAccountType(this), "UK");
